@@ -1,0 +1,120 @@
+package classFile;
+
+import java.util.ArrayList;
+
+/**
+ * セーブファイルに保存されているデータです。
+ */
+public class SaveData{
+	private String ReadKeyword;
+	public void setReadKeyword(String key){
+		ReadKeyword = key;
+	}
+	public String getReadKeyword(){
+		return ReadKeyword;
+	}
+	public boolean[] GameFlag = new boolean[1002];
+	public boolean[] ItemFlag = new boolean[10000];
+	public boolean[] MonsterFlag = new boolean[10000];
+	public byte PcMax;
+	public byte ActiveParty;
+	public byte[] PcNum = new byte[36];
+	public String[][] DungeonNewMusic = new String[10][16];
+	public ArrayList<String> GarbageItem = new ArrayList<String>();
+	public boolean[] SealSpell = new boolean[36];
+	public boolean[][][][] Spell = new boolean[36][4][10][6];
+	public byte[] Sex = new byte[36];
+	public byte[] Race = new byte[36];
+	public byte[] Alignment = new byte[36];
+	public byte[] PcClass = new byte[36];
+	public byte[] State = new byte[36];
+	public byte[] PartyNum = new byte[36];
+	public byte[][] Equip = new byte[36][12];
+	public byte[][] ItemDecided = new byte[36][12];
+	public byte[][][] Mp = new byte[36][4][10];
+	public byte[][][] MpMax = new byte[36][4][10];
+	public int[] Age = new int[36];
+	public int[] Days = new int[36];
+	public int[] HpMax = new int[36];
+	public int[] Hp = new int[36];
+	public int[] SealSpellInt = new int[36];
+	public int[] Level = new int[36];
+	public int[] Rip = new int[36];
+	public int[] Poison = new int[36];
+	public int[] Protect = new int[36];
+	public int[] AcPlus = new int[36];
+	public int[] HitRate = new int[36];
+	public int[] HitPlus = new int[36];
+	public int[] AddDmgRate = new int[36];
+	public int[] AddDmgPlus = new int[36];
+	public int[] HealRate = new int[36];
+	public int[] HealPlus = new int[36];
+	public int[][] Ability = new int[36][10];
+	public int[][] AbiRate = new int[36][10];
+	public int[][] AbiPlus = new int[36][10];
+	public int[] SpellCancelRate = new int[36];
+	public int[] SpellCancelPlus = new int[36];
+	public int[] SpellResist = new int[36];
+	public int[] SResistPlus = new int[36];
+	public int[] BreathResist = new int[36];
+	public int[] BResistPlus = new int[36];
+	public int[] TmpHp = new int[36];
+	public int[] TmpHpRate = new int[36];
+	public int[] AtCountPlus = new int[36];
+	public int[] AtCountRate = new int[36];
+	public int[][] Item = new int[36][12];
+	public long[] Exp = new long[36];
+	public long[] Gold = new long[36];
+	public long[] Marks = new long[36];
+	public String[] Name = new String[36];
+	public String[] Title = new String[36];
+	public String[] Transmigrates = new String[36];
+	public boolean MapView;
+	public boolean ItemListFull;
+	public boolean LightP[] = new boolean[36];
+	public boolean ViewDarkZone[] = new boolean[36];
+	public byte DungeonNumber[] = new byte[36];
+	public byte DungeonFloor[] = new byte[36];
+	public byte X[] = new byte[36];
+	public byte Y[] = new byte[36];
+	public byte Direction[] = new byte[36];
+	public byte[][] PartyMember = new byte[36][6];
+	public int IdentifyCountP[] = new int[36];
+	public int IdentifyP[] = new int[36];
+	public int ProtectP[] = new int[36];
+	public int AcPlusP[] = new int[36];
+	public int FlyingP[] = new int[36];
+	public int Vision[] = new int[36];
+	public int HitRateP[] = new int[36];
+	public int HitPlusP[] = new int[36];
+	public int AddDmgRateP[] = new int[36];
+	public int AddDmgPlusP[] = new int[36];
+	public int HealRateP[] = new int[36];
+	public int HealPlusP[] = new int[36];
+	public int EncounterRateP[] = new int[36];
+	public int EncounterPlusP[] = new int[36];
+	public int[][] AbiRateP = new int[36][10];
+	public int[][] AbiPlusP = new int[36][10];
+	public int[] SpellCancelRateP = new int[36];
+	public int[] SpellCancelPlusP = new int[36];
+	public int[] SpellResistP = new int[36];
+	public int[] SResistPlusP = new int[36];
+	public int[] BreathResistP = new int[36];
+	public int[] BResistPlusP = new int[36];
+	public int[] PreemptiveCountP = new int[36];
+	public int[] PreemptiveP = new int[36];
+	public int[] SecretDoorRateP = new int[36];
+	public int[] SecretDoorP = new int[36];
+	public int[] LockedDoorRateP = new int[36];
+	public int[] LockedDoorP = new int[36];
+	public int[] AtCountRateP = new int[36];
+	public int[] AtCountPlusP = new int[36];
+	public int[] TmpHpP = new int[36];
+	public int[] TmpHpRateP = new int[36];
+	public String[] FlyingEffectP = new String[36];
+	public String[] DungeonMusicP = new String[36];
+	public byte Stock[] = new byte[10000];
+	public boolean CheckedSpace[][][][] = new boolean[10][16][20][20];
+	public boolean SecretDoor[][][] = new boolean[10][16][64];
+	public boolean LockedDoor[][][] = new boolean[10][16][64];
+}
