@@ -345,7 +345,7 @@ public class GameMode{
 		MP.set("location", GAME_TITLE);
 		MP.set("partyStatus", "  <br>  <br>  <br>  <br>  <br>  ");
 		MP.set("text", GAME_TITLE + "<br> <br>" + DEFAULT_MESAGE.get("MAP_VIEW") + "<>center<>1<>-1");
-		MP.selectSet("gameMode", new String[]{DEFAULT_MESAGE.get("MAP_ON"), DEFAULT_MESAGE.get("MAP_OFF")}, Sd.MapView ? 0 : 1, 0, 1, 0, "center");
+		MP.selectSet("gameMode", new String[]{DEFAULT_MESAGE.get("MAP_ON"), DEFAULT_MESAGE.get("MAP_OFF")}, 0, 0, 1, 0, "center");
 		MP.set("select", "title");
 		MP.paintRepaint();
 	}
