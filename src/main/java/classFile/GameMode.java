@@ -342,10 +342,11 @@ public class GameMode{
 	public void title(){
 		MainPanel MP = FRAME.MP;
 		Mode = "";
+		MP.bgSet("graphic", "title");
 		MP.set("location", GAME_TITLE);
 		MP.set("partyStatus", "  <br>  <br>  <br>  <br>  <br>  ");
 		MP.set("text", GAME_TITLE + "<br> <br>" + DEFAULT_MESAGE.get("MAP_VIEW") + "<>center<>1<>-1");
-		MP.selectSet("gameMode", new String[]{DEFAULT_MESAGE.get("MAP_ON"), DEFAULT_MESAGE.get("MAP_OFF")}, 0, 0, 1, 0, "center");
+		MP.selectSet("gameMode", new String[]{DEFAULT_MESAGE.get("MAP_ON"), DEFAULT_MESAGE.get("MAP_OFF")}, 0, 0, 6, 0, "center");
 		MP.set("select", "title");
 		MP.paintRepaint();
 	}
@@ -745,7 +746,7 @@ public class GameMode{
 		DUNGEON_NEW_MUSIC = Sd.DungeonNewMusic;
 		fill(DUNGEON_NEW_MUSIC, "");
 		for(int i = 0; i < Sd.PcNum.length; i++) Sd.PcNum[i] = (byte)i;
-		Sd.ActiveParty = -1;
+		Sd.ActiveParty = 0;
 		for(PcModel pc : PC) pc.clear();
 		for(PartyModel party : PARTY) party.startup();
 		for(ItemModel item : ITEM) item.setValue("stock", item.FIRST_STOCK);
