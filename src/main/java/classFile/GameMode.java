@@ -273,7 +273,7 @@ public class GameMode{
 	private int DungeonImg = 0;
 	private boolean SaveNow = false, DebugCommand = false;
 	private ArrayList<String> TextMemory = new ArrayList<String>();
-	private static final Pattern REF = Pattern.compile("([A-Za-z]+)((?:\\[-?[0-9]+\\])*)");
+	private static final Pattern REF = Pattern.compile("([A-Za-z_][A-Za-z0-9_]*)((?:\\[-?[0-9]+\\])*)");
 
 	/***== 起動 ==============================================================*/
 	public static void main(String[] args) throws Exception{
@@ -291,7 +291,7 @@ public class GameMode{
 		ErrorDir = home + "error/";
 		ChrDir = home + "chr/";
 		new File(ErrorDir).mkdirs();
-		System.setErr(new PrintStream(new FileOutputStream(ErrorDir + "error.txt", true), true, "UTF-8"));
+		System.setErr(new PrintStream(new FileOutputStream(ErrorDir + "error.txt"), true, "UTF-8"));
 
 		configRead();
 		scenarioRead(DIR_PATH + "data/scenario.txt");
