@@ -28,7 +28,37 @@ public abstract class GameTest{
 	/** キーを1つ押して、キーを受け付ける状態に戻るまで待つ */
 	protected static void press(int keyCode) throws Exception{
 		SwingUtilities.invokeAndWait(() -> Gm.EH.keyPressed(new KeyEvent(Gm.FRAME, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode, KeyEvent.CHAR_UNDEFINED)));
-		Thread.sleep(150);
+		for(int i = 0; i < 100 && Gm.EH.getFlag("keyNot"); i++) Thread.sleep(20);
+		Thread.sleep(30);
+	}
+
+	/** 選択肢の index 番目にカーソルを合わせて決定する */
+	protected static void choose(int index) throws Exception{
+		for(int i = 0; i < 40 && Gm.FRAME.MP.getValue("select") != index; i++) press(KeyEvent.VK_DOWN);
+		press(KeyEvent.VK_ENTER);
+	}
+
+	/** 条件が成り立つまで決定キーでメッセージを送る */
+	protected static void enterUntil(BooleanSupplier condition) throws Exception{
+		for(int i = 0; i < 8 && !condition.getAsBoolean(); i++) press(KeyEvent.VK_ENTER);
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** テキスト欄に入力して決定する */
+	protected static void type(String text) throws Exception{
+		SwingUtilities.invokeAndWait(() -> {
+			Gm.FRAME.TXT.setText(text);
+			Gm.FRAME.TXT.postActionEvent();
+		});
+		Thread.sleep(100);
+	}
+
+	/** リセットキーで最初の画面に戻り、城下町に入る */
+	protected static void toCastleTown() throws Exception{
+		press(KeyEvent.VK_R);
+		waitFor(() -> Gm.FRAME.MP.getValueStr("location").equals(Gm.GAME_TITLE));
+		press(KeyEvent.VK_ENTER);
+		waitFor(() -> Gm.TOWN.modeGet().equals("castleTown"));
 	}
 
 	/** 条件が成り立つまで待つ(5秒まで) */
