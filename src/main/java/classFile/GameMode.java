@@ -269,7 +269,7 @@ public class GameMode{
 	public String[] MONSTER_KIND = new String[0];
 
 	/*=== 内部状態 =========================================*/
-	private String Mode = "";
+	private String Mode = "", SaveFile = "";
 	private int DungeonImg = 0;
 	private boolean SaveNow = false, DebugCommand = false;
 	private ArrayList<String> TextMemory = new ArrayList<String>();
@@ -290,6 +290,7 @@ public class GameMode{
 		ConfigDir = home + "config/";
 		ErrorDir = home + "error/";
 		ChrDir = home + "chr/";
+		SaveFile = home + "save/save.txt";
 		new File(ErrorDir).mkdirs();
 		System.setErr(new PrintStream(new FileOutputStream(ErrorDir + "error.txt"), true, "UTF-8"));
 
@@ -439,7 +440,7 @@ public class GameMode{
 			if(!m.matches()) continue;
 			try{
 				Field f = GameMode.class.getField(m.group(1));
-				String[] idx = m.group(2).equals("") ? new String[0] : m.group(2).substring(1, m.group(2).length() - 1).split("\\]\\[");
+				String[] idx = indices(m.group(2));
 				f.set(this, put(f.getType(), f.get(this), idx, 0, kv[1]));
 			}catch(Exception e){
 				System.err.println(path + ": " + line + " : " + e);
@@ -461,6 +462,11 @@ public class GameMode{
 				if(f.getType().isArray() && !f.getName().equals("DUNGEON_NEW_MUSIC")) fill(f.get(this), "");
 			}catch(Exception e){}
 		}
+	}
+
+	/** "[1][2]" を {"1","2"} に */
+	private String[] indices(String brackets){
+		return brackets.equals("") ? new String[0] : brackets.substring(1, brackets.length() - 1).split("\\]\\[");
 	}
 
 	/** 配列 array の idx[d..] の位置に値を置いた配列(足りなければ伸ばす)を返す */
@@ -492,7 +498,7 @@ public class GameMode{
 		if(type == long.class) return Long.parseLong(v);
 		if(type == byte.class) return Byte.parseByte(v);
 		if(type == double.class) return Double.parseDouble(v);
-		if(type == boolean.class) return Boolean.parseBoolean(v);
+		if(type == boolean.class) return v.equals("true") || v.equals("1");
 		if(type == Pattern.class) return Pattern.compile(v);
 		if(type == ArrayList.class){
 			ArrayList<Integer> list = new ArrayList<Integer>();
@@ -952,7 +958,7 @@ public class GameMode{
 		StringBuffer sb = new StringBuffer();
 		while(m.find()){
 			String key = m.group(1);
-			String[] d = m.group(2).equals("") ? new String[0] : m.group(2).substring(1, m.group(2).length() - 1).split("\\]\\[");
+			String[] d = indices(m.group(2));
 			int[] i = new int[d.length];
 			for(int j = 0; j < d.length; j++) i[j] = Integer.parseInt(d[j]);
 			String v = "(" + refValue(model, key, i) + ")";
@@ -1091,7 +1097,50 @@ public class GameMode{
 	 * @return 0=登録 1=登録できない 2=登録済み
 	 */
 	public int addTransmigrationCharacter(String data){
-		return 1;
+		String[] d = data.split("<\\*>", -1);
+		if(d.length < 12 || getPcMax() >= PC.length) return 1;
+		for(int i = 0; i < getPcMax(); i++){
+			if(PC[getPcNum(i)].getName().equals(d[1])) return 2;
+		}
+		int pc = getPcNum(getPcMax());
+		try{
+			int[] abi = new int[ABILITY.length];
+			int race = nameIndex(d[2], RACE, RACE_ABBR);
+			for(int i = 0; i < abi.length; i++) abi[i] = RACE_ABI[race][i];
+			for(String a : d[7].split("<\\+>")){
+				String[] v = a.split("<->");
+				for(int i = 0; i < abi.length; i++){
+					if(v[0].equals(ABILITY[i]) || v[1].equals(ABILITY_ABBR[i])) abi[i] = Integer.parseInt(v[2]);
+				}
+			}
+			PC[pc].create(d[1], Integer.parseInt(d[4]), race, nameIndex(d[3], PC_CLASS, PC_CLASS_ABBR), Integer.parseInt(d[5]), abi, Integer.parseInt(d[6]));
+			PC[pc].setValue("level", Integer.parseInt(d[8]));
+			PC[pc].setValueLong("gold", Long.parseLong(d[9]));
+			PC[pc].setValueStr("title", d[10]);
+			PC[pc].setValueStr("transmigrates", d[0]);
+			if(d[0].equals(READ_KEYWORD)){
+				for(String item : d[11].split("<->")){
+					int n = Integer.parseInt(item);
+					if(n >= 0 && n < ITEM.length) PC[pc].putItem(n, 1);
+				}
+			}
+		}catch(RuntimeException e){
+			PC[pc].clear();
+			return 1;
+		}
+		nextUpExpSet(pc);
+		PC[pc].check();
+		setPcMax(getPcMax() + 1);
+		return 0;
+	}
+
+	/** "名前<->略称" の番号。どちらも合わなければ 0 */
+	private int nameIndex(String nameAbbr, String[] names, String[] abbrs){
+		String[] v = nameAbbr.split("<->");
+		for(int i = 0; i < names.length; i++){
+			if(v[0].equals(names[i]) || (v.length > 1 && v[1].equals(abbrs[i]))) return i;
+		}
+		return 0;
 	}
 
 	/*=== ファイル ==========================================================*/
@@ -1142,13 +1191,114 @@ public class GameMode{
 	}
 
 	/*=== セーブとリセット ==================================================*/
+	/**
+	 * SaveData を丸ごとテキストで書き出す(書いている間はキーを受け付けない)
+	 * @param reason セーブのきっかけ(ファイルの先頭に書く)
+	 */
 	public void save(String reason){
+		SaveNow = true;
+		StringBuilder sb = new StringBuilder("# " + reason + BR);
+		try{
+			for(Field f : SaveData.class.getDeclaredFields()){
+				f.setAccessible(true);
+				saveValue(sb, f.getName(), f.get(Sd));
+			}
+			textFileWrite(SaveFile, sb.toString());
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+		SaveNow = false;
 	}
 
-	/** セーブデータを読む。なければ新しいゲーム */
+	/** 配列は一番内側の行ごとに "名前[i][j] = 値,値" (booleanは 0と1の並び)、null は書かない */
+	private void saveValue(StringBuilder sb, String name, Object v){
+		if(v instanceof ArrayList) v = ((ArrayList<?>)v).toArray(new String[0]);
+		if(v == null) return;
+		if(v.getClass().isArray() && v.getClass().getComponentType().isPrimitive()){
+			StringBuilder row = new StringBuilder();
+			for(int i = 0, n = Array.getLength(v); i < n; i++){
+				Object e = Array.get(v, i);
+				if(e instanceof Boolean) row.append((Boolean)e ? "1" : "0");
+				else row.append(i > 0 ? "," : "").append(e);
+			}
+			sb.append(name).append(" = ").append(row).append(BR);
+		}else if(v.getClass().isArray()){
+			for(int i = 0, n = Array.getLength(v); i < n; i++) saveValue(sb, name + "[" + i + "]", Array.get(v, i));
+		}else{
+			sb.append(name).append(" = ").append(v).append(BR);
+		}
+	}
+
+	/**
+	 * セーブデータを読んでモデルに戻す。ないとき、別のシナリオのものは新しいゲーム
+	 */
 	void load(){
 		clearSaveData();
-		firstPcSet();
+		Sd.setReadKeyword("");
+		for(String line : textFileRead(SaveFile).split("\r?\n")){
+			String[] kv = keyValue(line + " ");
+			Matcher m = REF.matcher(kv == null ? "" : kv[0]);
+			if(!m.matches()) continue;
+			try{
+				Field f = SaveData.class.getDeclaredField(m.group(1));
+				f.setAccessible(true);
+				String[] idx = indices(m.group(2));
+				if(f.getType() == ArrayList.class){
+					Sd.GarbageItem.add(kv[1]);
+					continue;
+				}
+				String v = kv[1];
+				Class<?> leaf = f.getType();
+				while(leaf.isArray()) leaf = leaf.getComponentType();
+				if(leaf == boolean.class) v = String.join(",", v.split(""));
+				f.set(Sd, put(f.getType(), f.get(Sd), idx, 0, v));
+			}catch(Exception e){
+				System.err.println(SaveFile + ": " + line + " : " + e);
+			}
+		}
+		if(!READ_KEYWORD.equals(Sd.getReadKeyword())){
+			clearSaveData();
+			firstPcSet();
+			return;
+		}
+		DUNGEON_NEW_MUSIC = Sd.DungeonNewMusic;
+		fill(DUNGEON_NEW_MUSIC, "");
+		for(int i = 0; i < PC.length; i++){
+			restore(PC[i], i, "");
+			PC[i].setValue("hpMax0", Sd.HpMax[i]);
+			nextUpExpSet(i);
+			PC[i].check();
+		}
+		for(int i = 0; i < PARTY.length; i++) restore(PARTY[i], i, "P");
+		for(ItemModel item : ITEM) item.setValue("stock", Sd.Stock[item.ITEM_NUM]);
+	}
+
+	/** モデルの private フィールドに SaveData の同じ名前(パーティーは名前+P を優先)の n 番目を入れる */
+	private void restore(Object model, int n, String suffix){
+		for(Field f : model.getClass().getDeclaredFields()){
+			for(String name : new String[]{f.getName() + suffix, f.getName()}){
+				try{
+					Field s = SaveData.class.getField(name);
+					if(!s.getType().isArray() || !s.getType().getComponentType().equals(f.getType())) continue;
+					f.setAccessible(true);
+					f.set(model, copyOf(Array.get(s.get(Sd), n)));
+					break;
+				}catch(Exception e){}
+			}
+		}
+	}
+
+	private Object copyOf(Object v){
+		if(v == null || !v.getClass().isArray()) return v;
+		Object a = Array.newInstance(v.getClass().getComponentType(), Array.getLength(v));
+		for(int i = 0; i < Array.getLength(v); i++) Array.set(a, i, copyOf(Array.get(v, i)));
+		return a;
+	}
+
+	/** 次のレベルに必要な経験値(PcModel.create と同じ式) */
+	private void nextUpExpSet(int pc){
+		String exp = replaceStr(CLASS_NECESSARY_EXP[PC[pc].getValue("pcClass")], "([^n])[Dd]", "$1");
+		PC[pc].setValueLong("nextUpExp", (long)strCalculation(substitutionPcGm(exp, "pc", pc)));
 	}
 
 	/** 最初の画面に戻る */

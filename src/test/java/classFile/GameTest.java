@@ -15,12 +15,13 @@ import org.junit.BeforeClass;
 public abstract class GameTest{
 
 	protected static GameMode Gm;
+	protected static File Home;
 
 	@BeforeClass
 	public static void startGame() throws Exception{
 		if(Gm != null) return;
-		File home = Files.createTempDirectory("game").toFile();
-		System.setProperty("game.home", home.getPath() + "/");
+		Home = Files.createTempDirectory("game").toFile();
+		System.setProperty("game.home", Home.getPath() + "/");
 		Gm = new GameMode();
 		Gm.start();
 	}
@@ -53,8 +54,14 @@ public abstract class GameTest{
 		Thread.sleep(100);
 	}
 
-	/** リセットキーで最初の画面に戻り、城下町に入る */
+	/** セーブを消してリセットキーで最初の画面に戻り、新しいゲームで城下町に入る */
 	protected static void toCastleTown() throws Exception{
+		new File(Home, "save/save.txt").delete();
+		reset();
+	}
+
+	/** リセットキーで最初の画面に戻り、城下町に入る */
+	protected static void reset() throws Exception{
 		press(KeyEvent.VK_R);
 		waitFor(() -> Gm.FRAME.MP.getValueStr("location").equals(Gm.GAME_TITLE));
 		press(KeyEvent.VK_ENTER);
