@@ -54,6 +54,14 @@ public abstract class GameTest{
 		Thread.sleep(100);
 	}
 
+	/** 町にいるパーティーに加える */
+	protected static void join(int pc) throws Exception{
+		SwingUtilities.invokeAndWait(() -> {
+			Gm.PARTY[Gm.getActiveParty()].addMember(pc);
+			Gm.PARTY[Gm.getActiveParty()].statusSet();
+		});
+	}
+
 	/** セーブを消してリセットキーで最初の画面に戻り、新しいゲームで城下町に入る */
 	protected static void toCastleTown() throws Exception{
 		new File(Home, "save/save.txt").delete();

@@ -39,14 +39,6 @@ public class RuleJobTest extends GameTest{
 		assertTrue(pc.getItemNum() > 0);
 	}
 
-	/** 町にいるパーティーに加える */
-	private static void join(int pc) throws Exception{
-		javax.swing.SwingUtilities.invokeAndWait(() -> {
-			Gm.PARTY[Gm.getActiveParty()].addMember(pc);
-			Gm.PARTY[Gm.getActiveParty()].statusSet();
-		});
-	}
-
 	@Test
 	public void aStayAtTheInnRaisesTheLevel() throws Exception{
 		toCastleTown();
