@@ -1,0 +1,102 @@
+package classFile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.KeyEvent;
+import java.util.concurrent.atomic.AtomicReference;
+import javax.swing.SwingUtilities;
+import org.junit.Test;
+
+/**
+ * 呪文・アイテム・罠の効果(GameMode が作るエンジンを通して)
+ */
+public class SpellTest extends GameTest{
+
+	/** 4人で迷路に入り、monsters の怪物と戦闘を始める */
+	private static void battle(String monsters) throws Exception{
+		toCastleTown();
+		for(int i = 0; i < 4; i++) join(i);
+		press(KeyEvent.VK_ESCAPE);
+		choose(0);
+		press(KeyEvent.VK_ESCAPE);
+		SwingUtilities.invokeAndWait(() -> Gm.BATTLE.encounter(monsters, "", "0", true, true, "battle", "", ""));
+		waitFor(() -> Gm.BATTLE.getValueBoolean("battleMode"));
+	}
+
+	/** エンジンを Swing のスレッドで呼ぶ */
+	private static String cast(int mode, int kind, int lv, int source, int caster, int pcTarget, int monTarget, String effect) throws Exception{
+		AtomicReference<String> r = new AtomicReference<String>();
+		SwingUtilities.invokeAndWait(() -> r.set(Gm.SPELL_EF.spellEffect(mode, kind, lv, source, caster, pcTarget, monTarget, effect)));
+		return r.get();
+	}
+
+	private static MonsterModel monster(int group, int i){
+		return Gm.MONSTER[Gm.BATTLE.getValue("monster", group, i)];
+	}
+
+	@Test
+	public void aBattleSpellHitsTheWholeGroupAndChargesMpOnce() throws Exception{
+		battle("0");
+		int group = Gm.BATTLE.getValue("monsterNum", 0);
+		Gm.SPELL_EF.SpellNum = 0;
+		int mp = Gm.PC[1].getValue("mp", 0, 0);
+		String r = cast(2, 0, 0, 0, 1, -1, 10, "100,6,50<>100,6,50");
+		assertEquals(mp - 1, Gm.PC[1].getValue("mp", 0, 0));
+		java.util.List<String> groups = java.util.Arrays.asList(r.split("<->"));
+		assertEquals(group, groups.size());
+		for(int i = 0; i < group; i++){
+			assertTrue(groups.contains(i + "<>damage,50<>dead"));
+			assertEquals(0, monster(0, i).getValue("hp"));
+		}
+		assertEquals(0, Gm.BATTLE.getValue("monsterNum", 0));
+		assertTrue(Gm.BATTLE.getValueLong("getExp") > 0);
+	}
+
+	@Test
+	public void aCampSpellHealsAMemberAndWaitsForAKey() throws Exception{
+		toCastleTown();
+		join(2);
+		Gm.PC[2].hpPlus(-(Gm.PC[2].getValue("hpMax") - 1));
+		int mp = Gm.PC[2].getValue("mp", 1, 0);
+		SwingUtilities.invokeAndWait(() -> Gm.FRAME.MP.spellSelectSet(Gm.PC[2], 1));
+		cast(1, 1, 0, 0, 2, 0, -1, "110,1,100");
+		assertEquals(Gm.PC[2].getValue("hpMax"), Gm.PC[2].getValue("hp"));
+		assertEquals(mp - 1, Gm.PC[2].getValue("mp", 1, 0));
+		assertTrue(Gm.SPELL_EF.getValueBoolean("spellMode"));
+		SwingUtilities.invokeAndWait(() -> Gm.SPELL_EF.keyPress("Enter"));
+		assertFalse(Gm.SPELL_EF.getValueBoolean("spellMode"));
+	}
+
+	@Test
+	public void aChestTrapPoisonsItsVictimOrMovesTheParty() throws Exception{
+		toCastleTown();
+		join(0);
+		Gm.SPELL_EF.MessageStack.clear();
+		assertEquals("", cast(1, 0, 0, 4, 0, 0, -1, "140,0,3"));
+		assertEquals(3, Gm.PC[0].getValue("poison"));
+		assertEquals(1, Gm.SPELL_EF.MessageStack.size());
+		assertEquals("teleport,1,0,1", cast(1, 0, 0, 4, -1, -1, -1, "300,0,1,1"));
+		assertEquals("alarm", cast(1, 0, 0, 4, -1, -1, -1, "320,0"));
+	}
+
+	@Test
+	public void theScriptRulesGateVaryChooseAndResist() throws Exception{
+		battle("4");
+		Gm.SPELL_EF.SpellNum = 0;
+		int mp = Gm.PC[1].getValue("mp", 0, 0);
+		assertEquals("none", cast(2, 0, 0, 0, 1, -1, 10, "5<->100,6,10"));
+		assertEquals(mp - 1, Gm.PC[1].getValue("mp", 0, 0));
+		int hp = monster(0, 0).getValue("hp");
+		String r = cast(2, 0, 0, 3, 0, -1, 10, "100,4,10,3<+>100,4,20,3");
+		assertTrue(r.startsWith("0<>damage,5"));
+		assertEquals(hp - 5, monster(0, 0).getValue("hp"));
+		r = cast(2, 0, 0, 3, 0, -1, 10, "random<*>110,1,1<*>110,1,1");
+		assertEquals("", r);
+		Gm.PC[0].putItem(11, 1);
+		int slot = Gm.PC[0].haveItem(11);
+		cast(2, slot, 11, 3, 0, 0, -1, "110,1,2D4+2");
+		assertEquals(-1, Gm.PC[0].haveItem(11));
+	}
+}
