@@ -26,6 +26,11 @@ public class DungeonMode{
 	private String[][][] West, South, Space;
 	private int[][][] Room;
 	private ArrayList<String> Rooms = new ArrayList<String>();
+
+	/** 動いているイベントの手順と、次の手順の番号、入力を待っている答え */
+	private String[] EventSteps = new String[0];
+	private int EventStep = 0;
+	private String Answer = "";
 	private boolean[] CheckedMonsterRoom = new boolean[100];
 
 	/** 見える範囲の壁と空間(MainPanel.wallSet / spaceSet の並び) 前に何歩、右に何歩、どの面 */
@@ -232,8 +237,12 @@ public class DungeonMode{
 			viewSet();
 		}else if(Mode.equals("camp")){
 			if(key.matches("Cancel|Escape")) campLeave();
+		}else if(EventFlag){
+			eventEnd();
 		}else if(key.equals("Up")){
 			move("forward");
+		}else if(key.equals("ShiftLeft") || key.equals("ShiftRight")){
+			move(key.equals("ShiftLeft") ? "strafeLeft" : "strafeRight");
 		}else if(key.equals("Down")){
 			Gm.EH.setFlag("back", true);
 			Gm.EH.setFlag("backCheck", true);
@@ -306,8 +315,9 @@ public class DungeonMode{
 			search(0);
 			return;
 		}
-		if(kind.equals("forward") || kind.equals("slidFloor")){
+		if(kind.equals("forward") || kind.startsWith("strafe") || kind.equals("slidFloor")){
 			if(kind.equals("slidFloor")) d = Integer.parseInt(Space[f][x][y].split("<>")[0].split(",")[1]);
+			else if(kind.startsWith("strafe")) d = (d + (kind.equals("strafeLeft") ? 3 : 1)) & 3;
 			if(!pass(f, x, y, d)){
 				if(MP.getValueStr("aLine").equals("")) MP.set("aLine", Gm.DEFAULT_MESAGE.get("OUCH"));
 				viewSet();
@@ -380,6 +390,12 @@ public class DungeonMode{
 			return;
 		}else if(c == 'R'){
 			Gm.save("Record point");
+		}else if(c == 'E'){
+			EventSteps = payload.split("<>");
+			EventStep = 1;
+			EventFlag = true;
+			eventAction(false);
+			return;
 		}
 		if(!encounterCheck()) MP.paintRepaint();
 	}
@@ -447,7 +463,7 @@ public class DungeonMode{
 			monsters = r[0];
 			if(r.length > 1 && !r[1].equals("")) box = r[1];
 			if(r.length > 2 && !r[2].equals("")) bgm = r[2];
-		}else if(Gm.strCalculation(EncounterRate[f]) < Gm.dice(1, 100)){
+		}else if(Gm.strCalculation(EncounterRate[f]) + party.getValue("encounterPlus") < Gm.dice(1, 100)){
 			return false;
 		}
 		Mode = "";
@@ -546,7 +562,10 @@ public class DungeonMode{
 		PartyModel party = party();
 		MainPanel MP = Gm.FRAME.MP;
 		int f = party.getValue("floor");
-		if(c[0].startsWith("stairs")){
+		if(c[0].equals("event")){
+			if(sel == 0) eventAction(false);
+			else eventEnd();
+		}else if(c[0].startsWith("stairs")){
 			boolean up = c[0].equals("stairsUp") ? sel == 0 : c[0].equals("stairs") && sel == 0;
 			boolean down = c[0].equals("stairsDown") ? sel == 0 : c[0].equals("stairs") && sel == 1;
 			if(up || down) warp(f + (up ? 1 : -1), party.getValue("x"), party.getValue("y"), party.getValue("direction"), "stairs");
@@ -592,10 +611,52 @@ public class DungeonMode{
 	public void setChangePc(boolean b){
 	}
 
+	/** イベントで入力した答え。合っていれば次の手順へ */
 	public void inputText(String text){
+		if(text.equalsIgnoreCase(Answer)) eventAction(false);
+		else eventEnd();
 	}
 
+	/**
+	 * イベントの手順を進める。msg:文 / ask:はい・いいえの問い / input:答え(問いは前の msg) /
+	 * if:条件(成り立たなければ終わり) / flag:フラグ / item:アイテム番号
+	 */
 	public void eventAction(boolean b){
+		MainPanel MP = Gm.FRAME.MP;
+		PartyModel party = party();
+		while(EventFlag && EventStep < EventSteps.length){
+			String step = EventSteps[EventStep++];
+			String kind = step.substring(0, step.indexOf(":")), v = step.substring(step.indexOf(":") + 1);
+			if(kind.equals("msg") || kind.equals("ask")){
+				MP.set("message", v);
+				if(kind.equals("ask")) MP.mSelectSetYesNo("event", "dungeon");
+				MP.paintRepaint();
+				return;
+			}else if(kind.equals("input")){
+				Answer = v;
+				Gm.FRAME.TXT.setEnabled(true);
+				Gm.FRAME.TXT.setVisible(true);
+				Gm.FRAME.TXT.setText("");
+				Gm.FRAME.TXT.requestFocusInWindow();
+				return;
+			}else if(kind.equals("if") && !Gm.conditionCheck(v, Gm.getActiveParty())){
+				break;
+			}else if(kind.equals("flag")){
+				Gm.controlFlag(v);
+			}else if(kind.equals("item")){
+				int item = Gm.itemNumCheck(Integer.parseInt(v));
+				int decided = Gm.ITEM[item].DECIDED == 1 || Gm.ITEM[item].DECIDED == 0 && Gm.ITEM_DECIDED ? 1 : 0;
+				if(party.putItem(item, decided) >= 0 && decided == 1) Gm.setValueBoolean("itemFlag", item, true);
+				party.statusSet();
+			}
+		}
+		eventEnd();
+	}
+
+	/** イベントを終えて迷路の画面に戻る */
+	private void eventEnd(){
+		EventFlag = false;
+		viewSet();
 	}
 
 	public void eventAction4(boolean b){
