@@ -14,6 +14,7 @@ public class StartTest extends GameTest{
 	@Test
 	public void titleMenuLeadsToTheCastleTown() throws Exception{
 		assertTrue(Arrays.asList(Gm.FRAME.getKeyListeners()).contains(Gm.EH));
+		if(!Gm.FRAME.MP.getValueStr("location").equals(Gm.GAME_TITLE)) press(KeyEvent.VK_R);
 		waitFor(() -> Gm.FRAME.MP.getValueStr("location").equals(Gm.GAME_TITLE));
 		press(KeyEvent.VK_ENTER);
 		waitFor(() -> Gm.TOWN.modeGet().equals("castleTown"));
