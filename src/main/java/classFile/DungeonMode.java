@@ -31,6 +31,11 @@ public class DungeonMode{
 	private String[] EventSteps = new String[0];
 	private int EventStep = 0;
 	private String Answer = "";
+
+	/** 調査メニュー：持ち物の一覧に戻る、キャラクターが替わった、装備を選ぶ種類と持ち物の番号 */
+	private boolean StatusItem = false, ChangePc = false;
+	private int EquipKind = 0;
+	private ArrayList<Integer> EquipList = new ArrayList<Integer>();
 	private boolean[] CheckedMonsterRoom = new boolean[100];
 
 	/** 見える範囲の壁と空間(MainPanel.wallSet / spaceSet の並び) 前に何歩、右に何歩、どの面 */
@@ -579,8 +584,31 @@ public class DungeonMode{
 			if(p > -1) Gm.PARTY[p].statusSet();
 			else MP.set("partyStatus", "  <br>  <br>  <br>  <br>  <br>  ");
 			Gm.TOWN.modeSet("castleTown", 0, true);
+		}else if(c[0].startsWith("campInspect") || c[0].startsWith("campEquip") || c[0].equals("campItemAct") || c[0].equals("campIdentify")){
+			inspect(c[0], sel, c);
+		}else if(c[0].equals("campPick") || c[0].equals("campReorder") || c[0].equals("campReorder2")){
+			if(sel < 0){
+				camp();
+			}else if(c[0].equals("campPick")){
+				SelPc = sel;
+				ReturnClass = "";
+				modeSet("campInspectMenu", 0, false);
+			}else if(c[0].equals("campReorder")){
+				SelPc = sel;
+				MP.partySelectSet("dungeon", "campReorder2", sel);
+				MP.paintRepaint();
+			}else{
+				int a = party.getMember(SelPc), b = party.getMember(sel);
+				party.setMember(SelPc, b);
+				party.setMember(sel, a);
+				party.statusSet();
+				camp();
+			}
 		}else if(c[0].equals("camp")){
-			if(sel == 2 && Gm.SAVE_SUB_QUIT){
+			if(sel == 0 || sel == 1){
+				MP.partySelectSet("dungeon", sel == 0 ? "campPick" : "campReorder", 0);
+				MP.paintRepaint();
+			}else if(sel == 2 && Gm.SAVE_SUB_QUIT){
 				Mode = "";
 				Gm.setActiveParty(Gm.checkActiveParty());
 				Gm.modeSet("town");
@@ -598,17 +626,243 @@ public class DungeonMode{
 		}
 	}
 
-	/** キャラクター調査のメニュー(街からも使う) */
+	/*=== キャラクターの調査 ========================================*/
+	/** 調べているキャラクター(訓練場では名簿の順、ほかはパーティーの並び) */
+	private PcModel inspected(){
+		return Gm.PC[ReturnClass.equals("townTraining") ? Gm.getPcNum(SelPc) : party().getMember(SelPc)];
+	}
+
+	/**
+	 * キャラクター調査のメニュー(キャンプ、酒場、訓練場から)。
+	 * 装備、持ち物、鑑定、呪文を読む、呪文を唱える、能力、戻る
+	 */
 	public void modeSet(String type, int menuSel, boolean soundFlag){
+		MainPanel MP = Gm.FRAME.MP;
+		Mode = type;
+		MP.clear("textAll");
+		MP.bgSet("frameFull", "");
+		MP.set("status", (ReturnClass.startsWith("town") ? ReturnClass : "dungeon") + "," + SelPc);
+		MP.setValueBoolean("statusMenu", true);
+		if(StatusItem){
+			StatusItem = false;
+			itemList(ChangePc ? 0 : PreSel[1]);
+			ChangePc = false;
+			return;
+		}
+		String[] menu = {"INSPECT_EQUIP", "INSPECT_ITEM", "IDENTIFY", "INSPECT_READ", "CAST", "INSPECT_ABILITY", "LEAVE"};
+		for(int i = 0; i < menu.length; i++) menu[i] = Gm.DEFAULT_MESAGE.get(menu[i]);
+		MP.selectSet("dungeon", menu, SelCom2 > 0 ? SelCom2 : menuSel, 0, 9, 0, "center");
+		SelCom2 = 0;
+		MP.set("select", "campInspectMenu");
+		MP.paintRepaint();
+	}
+
+	/** 持ち物の一覧 */
+	private void itemList(int sel){
+		MainPanel MP = Gm.FRAME.MP;
+		PcModel pc = inspected();
+		int num = pc.getItemNum();
+		if(num == 0){
+			modeSet("campInspectMenu", 1, false);
+			return;
+		}
+		String[] items = new String[num];
+		int[] ids = new int[num];
+		for(int i = 0; i < num; i++){
+			items[i] = pc.getItemStr(i);
+			ids[i] = pc.getValue("item", i);
+		}
+		if(Gm.HELP_COMMENT) MP.selLinkCommentSet("dungeonItem", ids);
+		MP.selectSet("dungeon", items, Math.min(sel, num - 1), 0, 9, 0, "center");
+		MP.set("select", "campInspectItem");
+		MP.paintRepaint();
+	}
+
+	/** 一行の知らせを出して調査メニューに戻る */
+	private void notice(String key, int menuSel){
+		Gm.FRAME.MP.set("aLine", Gm.DEFAULT_MESAGE.get(key));
+		modeSet("campInspectMenu", menuSel, false);
+	}
+
+	/**
+	 * 調査メニューの選択
+	 */
+	private void inspect(String mode, int sel, String[] c){
+		MainPanel MP = Gm.FRAME.MP;
+		PcModel pc = inspected();
+		if(mode.equals("campInspectMenu")){
+			if(sel == -1 || sel == 6){
+				MP.setValueBoolean("statusMenu", false);
+				MP.clear("aLine");
+				if(ReturnClass.startsWith("town")){
+					MP.bgSet("frameFull", "");
+					MP.set("status", ReturnClass + "," + SelPc);
+					ReturnClass = "";
+					Mode = "";
+					MP.paintRepaint();
+				}else{
+					MP.clear("status");
+					camp();
+				}
+			}else if(sel == 0){
+				String[] kinds = new String[Gm.SHOP_KIND_LIST.length];
+				String[] key = {"WEAPON", "ARMOR", "SHIELD", "HELM", "GAUNTLETS", "BOOTS", "MISC_ITEM"};
+				for(int i = 0; i < kinds.length; i++) kinds[i] = Gm.DEFAULT_MESAGE.get(key[Math.min(Gm.SHOP_KIND_LIST[i], key.length - 1)]);
+				MP.selectSet("dungeon", kinds, 0, 0, 9, 0, "center");
+				MP.set("select", "campEquipKind");
+				MP.paintRepaint();
+			}else if(sel == 1){
+				PreSel[1] = 0;
+				itemList(0);
+			}else if(sel == 2){
+				String list = ReturnClass.startsWith("town") ? "" : party().itemDecidedList(SelPc);
+				if(list.equals("")){
+					notice("NO_ONE", 2);
+					return;
+				}
+				String[] v = list.split(",");
+				String[] items = new String[v.length];
+				int[] codes = new int[v.length];
+				for(int i = 0; i < v.length; i++){
+					codes[i] = Integer.parseInt(v[i]);
+					items[i] = Gm.PC[party().getMember(codes[i] / 100)].getItemStr(codes[i] % 100);
+				}
+				MP.selLinkCommentSet("dungeonIdentify", codes);
+				MP.selectSet("dungeon", items, 0, 0, 9, 0, "center");
+				MP.set("select", "campIdentify");
+				MP.paintRepaint();
+			}else if(sel == 3 || sel == 4){
+				PreSel[0] = sel;
+				if(sel == 4 && !Gm.modeGet().equals("dungeon")){
+					notice("CAST_NO_HAPPEN", sel);
+					return;
+				}
+				MP.spellSelectSet(pc, sel - 3);
+				MP.paintRepaint();
+			}else if(sel == 5){
+				MP.setValueBoolean("viewAbility", true);
+				MP.paintRepaint();
+			}
+		}else if(mode.equals("campEquipKind")){
+			if(sel == -1){
+				modeSet("campInspectMenu", 0, false);
+				return;
+			}
+			int kind = Gm.SHOP_KIND_LIST[sel];
+			if(pc.kindCursedCheck(kind)){
+				notice("CURSED_STUCK", 0);
+				return;
+			}
+			ArrayList<String> names = new ArrayList<String>();
+			EquipList.clear();
+			for(int i = 0; i < pc.getItemNum(); i++){
+				ItemModel item = Gm.ITEM[pc.getValue("item", i)];
+				if(item.TYPE == kind && item.equipCheck(pc)){
+					names.add(pc.getItemStr(i));
+					EquipList.add(i);
+				}
+			}
+			names.add(Gm.DEFAULT_MESAGE.get("NONE"));
+			EquipList.add(-1);
+			EquipKind = kind;
+			MP.selectSet("dungeon", names.toArray(new String[0]), 0, 0, 9, 0, "center");
+			MP.set("select", "campEquip");
+			MP.paintRepaint();
+		}else if(mode.equals("campEquip")){
+			if(sel > -1){
+				int old = pc.kindEquipedItem(EquipKind);
+				if(old > -1) pc.setValue("equip", old, 0);
+				int slot = EquipList.get(sel);
+				if(slot > -1){
+					ItemModel item = Gm.ITEM[pc.getValue("item", slot)];
+					pc.setValue("equip", slot, item.curseCheck(pc) ? 2 : 1);
+				}
+				pc.check();
+				if(!ReturnClass.startsWith("town")) party().statusSet();
+			}
+			modeSet("campInspectMenu", 0, false);
+		}else if(mode.equals("campInspectItem")){
+			MP.selLinkCommentClear();
+			if(sel == -1){
+				modeSet("campInspectMenu", 1, false);
+				return;
+			}
+			PreSel[1] = sel;
+			String[] act = {Gm.DEFAULT_MESAGE.get("ITEM_USE"), Gm.DEFAULT_MESAGE.get("ITEM_TRADE"), Gm.DEFAULT_MESAGE.get("ITEM_DROP")};
+			MP.selectSet("dungeon", act, 0, 0, 9, 0, "center");
+			MP.set("select", "campItemAct");
+			MP.paintRepaint();
+		}else if(mode.equals("campItemAct")){
+			int slot = PreSel[1], id = pc.getValue("item", slot);
+			String use = Gm.ITEM[id].USE;
+			if(sel == -1){
+				itemList(slot);
+			}else if(sel == 0){
+				if(!use.matches("[01]</>.*") || !Gm.modeGet().equals("dungeon") && !ReturnClass.startsWith("town")){
+					notice("CAST_NO_HAPPEN", 1);
+				}else if(use.indexOf("<*>") > -1){
+					MP.dungeonSelectTypeSpell(use.split("</>")[1], false, pc.PC_NUM, slot, id);
+				}else{
+					MP.itemUseSet(pc, 1, slot, id);
+					MP.paintRepaint();
+				}
+			}else if(sel == 1){
+				if(ReturnClass.startsWith("town") || party().getMemberNum() < 2 || pc.getValue("equip", slot) != 0){
+					notice("CANNOT_TRADE", 1);
+					return;
+				}
+				MP.set("itemTrade", slot + "," + (SelPc == 0 ? 1 : 0) + ",0");
+				MP.paintRepaint();
+			}else if(sel == 2){
+				if(pc.getValue("equip", slot) != 0){
+					notice("CANNOT_DROP", 1);
+					return;
+				}
+				pc.deleteItem(slot);
+				Gm.Sd.GarbageItem.add(String.valueOf(id));
+				pc.check();
+				itemList(0);
+			}
+		}else if(mode.equals("campInspectItemTrade")){
+			if(sel > -1){
+				int partner = Integer.parseInt(c[2]);
+				PcModel from = Integer.parseInt(c[3]) == 0 ? pc : Gm.PC[party().getMember(partner)];
+				PcModel to = from == pc ? Gm.PC[party().getMember(partner)] : pc;
+				int id = from.getValue("item", sel), decided = from.getValue("itemDecided", sel);
+				if(from.getValue("equip", sel) != 0 || !to.putItem(id, decided)){
+					notice("CANNOT_TRADE", 1);
+					return;
+				}
+				from.deleteItem(sel);
+				from.check();
+				to.check();
+			}
+			modeSet("campInspectMenu", 1, false);
+		}else if(mode.equals("campIdentify")){
+			MP.selLinkCommentClear();
+			if(sel > -1){
+				String[] v = party().itemDecidedList(SelPc).split(",");
+				int code = Integer.parseInt(v[sel]);
+				PcModel owner = Gm.PC[party().getMember(code / 100)];
+				owner.setValue("itemDecided", code % 100, 1);
+				Gm.setValueBoolean("itemFlag", owner.getValue("item", code % 100), true);
+				notice("IDENTIFIED", 2);
+				return;
+			}
+			modeSet("campInspectMenu", 2, false);
+		}
 	}
 
 	public void setSelLinkComment(String[] lines){
 	}
 
+	/** 持ち物を見ていたときにキャラクターが替わった */
 	public void setStatusItem(boolean b){
+		StatusItem = b;
 	}
 
 	public void setChangePc(boolean b){
+		ChangePc = b;
 	}
 
 	/** イベントで入力した答え。合っていれば次の手順へ */

@@ -1,0 +1,107 @@
+package classFile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.KeyEvent;
+import org.junit.Test;
+
+/**
+ * キャンプとキャラクターの調査：装備、渡す、捨てる、並べ替え、酒場への戻り
+ */
+public class CampTest extends GameTest{
+
+	/** Gorm と Brother Tam で迷路に入り、キャンプで member 番目の調査メニューを開く(items を持たせて) */
+	private static void inspect(int member, int... items) throws Exception{
+		toCastleTown();
+		join(0);
+		join(2);
+		for(int item : items) Gm.PC[Gm.PARTY[Gm.getActiveParty()].getMember(member)].putItem(item, 1);
+		press(KeyEvent.VK_ESCAPE);
+		choose(0);
+		choose(0);
+		choose(member);
+	}
+
+	/** 持ち物 slot の操作(0 使う 1 渡す 2 捨てる) */
+	private static void itemAction(int slot, int action) throws Exception{
+		choose(1);
+		choose(slot);
+		choose(action);
+	}
+
+	@Test
+	public void equippingArmourLowersTheAcAndACursedSwordSticks() throws Exception{
+		inspect(0, 5);
+		int ac = Gm.PC[0].getValue("ac");
+		choose(0);
+		choose(1);
+		press(KeyEvent.VK_ENTER);
+		assertEquals(ac - 2, Gm.PC[0].getValue("ac"));
+		Gm.PC[0].putItem(16, 1);
+		choose(0);
+		choose(0);
+		press(KeyEvent.VK_ENTER);
+		assertEquals(2, Gm.PC[0].getValue("equip", 1));
+		choose(0);
+		choose(0);
+		assertEquals("campInspectMenu", Gm.DUNGEON.getValueStr("mode"));
+		assertEquals(2, Gm.PC[0].getValue("equip", 1));
+	}
+
+	@Test
+	public void anItemIsHandedToAnotherMemberUnlessTheirPackIsFull() throws Exception{
+		inspect(0, 11, 13);
+		itemAction(0, 1);
+		press(KeyEvent.VK_ENTER);
+		assertTrue(Gm.PC[2].haveItem(11) > -1);
+		assertEquals(-1, Gm.PC[0].haveItem(11));
+		while(Gm.PC[2].putItem(11, 1));
+		int items = Gm.PC[2].getItemNum();
+		itemAction(0, 1);
+		press(KeyEvent.VK_ENTER);
+		assertTrue(Gm.PC[0].haveItem(13) > -1);
+		assertEquals(items, Gm.PC[2].getItemNum());
+	}
+
+	@Test
+	public void anUnequippedItemIsDroppedAndAnotherClassCannotEquipIt() throws Exception{
+		inspect(1, 1, 11);
+		choose(0);
+		choose(0);
+		press(KeyEvent.VK_ENTER);
+		assertEquals(0, Gm.PC[2].getValue("equip", 0));
+		itemAction(1, 2);
+		assertEquals(-1, Gm.PC[2].haveItem(11));
+		assertTrue(Gm.Sd.GarbageItem.contains("11"));
+	}
+
+	@Test
+	public void theCampReordersTheParty() throws Exception{
+		toCastleTown();
+		join(0);
+		join(2);
+		press(KeyEvent.VK_ESCAPE);
+		choose(0);
+		choose(1);
+		press(KeyEvent.VK_ENTER);
+		choose(1);
+		assertEquals(2, Gm.PARTY[Gm.getActiveParty()].getMember(0));
+		assertEquals(0, Gm.PARTY[Gm.getActiveParty()].getMember(1));
+	}
+
+	@Test
+	public void theInspectMenuReturnsToTheTavern() throws Exception{
+		toCastleTown();
+		join(0);
+		choose(0);
+		choose(2);
+		press(KeyEvent.VK_ENTER);
+		press(KeyEvent.VK_ENTER);
+		assertEquals("campInspectMenu", Gm.DUNGEON.getValueStr("mode"));
+		press(KeyEvent.VK_ESCAPE);
+		assertEquals("tavernInspect", Gm.TOWN.modeGet());
+		assertEquals("status", Gm.FRAME.MP.getValueStr("mode"));
+		assertEquals("", Gm.DUNGEON.getValueStr("mode"));
+	}
+}
