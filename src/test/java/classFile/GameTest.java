@@ -62,6 +62,24 @@ public abstract class GameTest{
 		});
 	}
 
+	/** 4人で迷路に入り、monsters の怪物と戦闘を始める(box は宝箱の確率) */
+	protected static void battle(String monsters, String box) throws Exception{
+		toCastleTown();
+		for(int i = 0; i < 4; i++) join(i);
+		press(KeyEvent.VK_ESCAPE);
+		choose(0);
+		press(KeyEvent.VK_ESCAPE);
+		SwingUtilities.invokeAndWait(() -> Gm.BATTLE.encounter(monsters, "", box, true, true, "battle", "", ""));
+		waitFor(() -> Gm.BATTLE.getValueBoolean("battleMode"));
+	}
+
+	/** obj の private フィールドの値 */
+	protected static Object field(Object obj, String name) throws Exception{
+		java.lang.reflect.Field f = obj.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(obj);
+	}
+
 	/** セーブを消してリセットキーで最初の画面に戻り、新しいゲームで城下町に入る */
 	protected static void toCastleTown() throws Exception{
 		new File(Home, "save/save.txt").delete();

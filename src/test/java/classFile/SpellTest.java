@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.event.KeyEvent;
 import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.SwingUtilities;
 import org.junit.Test;
@@ -13,17 +12,6 @@ import org.junit.Test;
  * 呪文・アイテム・罠の効果(GameMode が作るエンジンを通して)
  */
 public class SpellTest extends GameTest{
-
-	/** 4人で迷路に入り、monsters の怪物と戦闘を始める */
-	private static void battle(String monsters) throws Exception{
-		toCastleTown();
-		for(int i = 0; i < 4; i++) join(i);
-		press(KeyEvent.VK_ESCAPE);
-		choose(0);
-		press(KeyEvent.VK_ESCAPE);
-		SwingUtilities.invokeAndWait(() -> Gm.BATTLE.encounter(monsters, "", "0", true, true, "battle", "", ""));
-		waitFor(() -> Gm.BATTLE.getValueBoolean("battleMode"));
-	}
 
 	/** エンジンを Swing のスレッドで呼ぶ */
 	private static String cast(int mode, int kind, int lv, int source, int caster, int pcTarget, int monTarget, String effect) throws Exception{
@@ -38,7 +26,7 @@ public class SpellTest extends GameTest{
 
 	@Test
 	public void aBattleSpellHitsTheWholeGroupAndChargesMpOnce() throws Exception{
-		battle("0");
+		battle("0", "0");
 		int group = Gm.BATTLE.getValue("monsterNum", 0);
 		Gm.SPELL_EF.SpellNum = 0;
 		int mp = Gm.PC[1].getValue("mp", 0, 0);
@@ -83,7 +71,7 @@ public class SpellTest extends GameTest{
 
 	@Test
 	public void theScriptRulesGateVaryChooseAndResist() throws Exception{
-		battle("4");
+		battle("4", "0");
 		Gm.SPELL_EF.SpellNum = 0;
 		int mp = Gm.PC[1].getValue("mp", 0, 0);
 		assertEquals("none", cast(2, 0, 0, 0, 1, -1, 10, "5<->100,6,10"));
