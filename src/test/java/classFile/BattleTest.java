@@ -34,8 +34,14 @@ public class BattleTest extends GameTest{
 		return (ArrayList<Integer>)field(Gm.BATTLE, "SelStack");
 	}
 
-	/** コマンドメニューで行動を選ぶ */
+	/** メッセージを送ってコマンドメニューを出し、行動を選ぶ */
 	private static void command(int action) throws Exception{
+		for(int i = 0; i < 20 && !"command".equals(field(Gm.FRAME.MP, "SelectMode")); i++) press(KeyEvent.VK_ENTER);
+		choose(commands().indexOf(action));
+	}
+
+	/** 宝箱のメニューで行動を選ぶ(1 罠を外す 4 開ける) */
+	private static void boxCommand(int action) throws Exception{
 		choose(commands().indexOf(action));
 	}
 
@@ -82,10 +88,11 @@ public class BattleTest extends GameTest{
 		try{
 			Gm.RUN_PROB = "100";
 			battle("0", "0");
-			press(KeyEvent.VK_ENTER);
+			weaken(1000);
 			command(8);
 			fightUntil(() -> !Gm.BATTLE.getValueBoolean("battleMode"));
 			assertEquals(0, Gm.PC[0].getValueLong("exp"));
+			assertEquals(Gm.DUNGEON.getValue("preX"), Gm.PARTY[Gm.getActiveParty()].getValue("x"));
 		}finally{
 			Gm.RUN_PROB = run;
 		}
@@ -101,7 +108,7 @@ public class BattleTest extends GameTest{
 			int trap = (Byte)field(Gm.BATTLE, "Trap");
 			int hp = Gm.PC[3].getValue("hp");
 			long gold = Gm.PC[0].getValueLong("gold");
-			command(1);
+			boxCommand(1);
 			choose(3);
 			if(trap > -1) choose(trap);
 			fightUntil(() -> !Gm.BATTLE.getValueBoolean("battleMode"));
@@ -119,7 +126,7 @@ public class BattleTest extends GameTest{
 		java.lang.reflect.Field f = BattleMode.class.getDeclaredField("Trap");
 		f.setAccessible(true);
 		f.set(Gm.BATTLE, (byte)0);
-		command(4);
+		boxCommand(4);
 		choose(3);
 		fightUntil(() -> Gm.PC[3].getValue("poison") > 0);
 	}
@@ -167,7 +174,6 @@ public class BattleTest extends GameTest{
 		press(KeyEvent.VK_ESCAPE);
 		javax.swing.SwingUtilities.invokeAndWait(() -> Gm.BATTLE.encounter("0", "", "0", true, true, "battle", "", ""));
 		weaken(1000);
-		press(KeyEvent.VK_ENTER);
 		for(int i = 0; i < 3; i++) command(4);
 		assertTrue(commands().contains(0));
 	}
@@ -178,12 +184,12 @@ public class BattleTest extends GameTest{
 		try{
 			Gm.DISPELL_PROB = "100";
 			battle("2", "0");
+			weaken(1000);
 			long exp = 0;
 			for(int i = 0; i < Gm.BATTLE.getValue("monsterNum", 0); i++){
 				exp += (long)Math.floor(Gm.MONSTER[Gm.BATTLE.getValue("monster", 0, i)].getValueLong("exp") * (Gm.DISPELL_EXP / 100.0));
 			}
 			long before = Gm.PC[2].getValueLong("exp");
-			press(KeyEvent.VK_ENTER);
 			command(4);
 			command(4);
 			command(7);
