@@ -8730,7 +8730,8 @@ private int[] polyValueSet(double[] XorY,double bosScale){
 
     private BufferedImage homography(BufferedImage source,int x0,int y0,int x1,int y1,int x2,int y2,int x3,int y3){
         BufferedImage result = null;
-        PerspectiveFilter filter = new PerspectiveFilter(x0,y0,x1,y1,x2,y2,x3,y3);
+        PerspectiveFilter filter = new PerspectiveFilter();
+        filter.setCorners(x0,y0,x1,y1,x2,y2,x3,y3);
         result = filter.filter(source, null);
 
         return result;
