@@ -533,6 +533,20 @@ public class DungeonMode{
 		MP.paintRepaint();
 	}
 
+	/** パーティーを迷路に残したまま、街にいるパーティーで城下町に戻る */
+	private void leaveInMaze(String reason){
+		MainPanel MP = Gm.FRAME.MP;
+		Mode = "";
+		Gm.setActiveParty(Gm.checkActiveParty());
+		Gm.modeSet("town");
+		Gm.save(reason);
+		int p = Gm.getActiveParty();
+		if(p > -1) Gm.PARTY[p].statusSet();
+		else MP.set("partyStatus", "  <br>  <br>  <br>  <br>  <br>  ");
+		MP.clear("location");
+		Gm.TOWN.modeSet("castleTown", 0, true);
+	}
+
 	/*=== キャンプ ================================================*/
 	/** キャンプを開く */
 	private void camp(){
@@ -576,14 +590,7 @@ public class DungeonMode{
 			if(up || down) warp(f + (up ? 1 : -1), party.getValue("x"), party.getValue("y"), party.getValue("direction"), "stairs");
 			else viewSet();
 		}else if(c[0].equals("annihilate")){
-			Mode = "";
-			Gm.setActiveParty(Gm.checkActiveParty());
-			Gm.modeSet("town");
-			Gm.save("The party was annihilated");
-			int p = Gm.getActiveParty();
-			if(p > -1) Gm.PARTY[p].statusSet();
-			else MP.set("partyStatus", "  <br>  <br>  <br>  <br>  <br>  ");
-			Gm.TOWN.modeSet("castleTown", 0, true);
+			leaveInMaze("The party was annihilated");
 		}else if(c[0].startsWith("campInspect") || c[0].startsWith("campEquip") || c[0].equals("campItemAct") || c[0].equals("campIdentify")){
 			inspect(c[0], sel, c);
 		}else if(c[0].equals("campPick") || c[0].equals("campReorder") || c[0].equals("campReorder2")){
@@ -609,15 +616,7 @@ public class DungeonMode{
 				MP.partySelectSet("dungeon", sel == 0 ? "campPick" : "campReorder", 0);
 				MP.paintRepaint();
 			}else if(sel == 2 && Gm.SAVE_SUB_QUIT){
-				Mode = "";
-				Gm.setActiveParty(Gm.checkActiveParty());
-				Gm.modeSet("town");
-				Gm.save("The party stays in the maze");
-				int p = Gm.getActiveParty();
-				if(p > -1) Gm.PARTY[p].statusSet();
-				else MP.set("partyStatus", "  <br>  <br>  <br>  <br>  <br>  ");
-				MP.clear("location");
-				Gm.TOWN.modeSet("castleTown", 0, true);
+				leaveInMaze("The party stays in the maze");
 			}else if(sel == -1 || sel == 3){
 				campLeave();
 			}else{
