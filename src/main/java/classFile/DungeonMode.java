@@ -448,6 +448,32 @@ public class DungeonMode{
 		Gm.EH.setFlag("keyNot", true);
 	}
 
+	/**
+	 * 呪文のテレポート "teleport,階(0=どの階も 1=この階),0,場所(1=どこでも 0=通ったマスだけ)"。
+	 * 壁の中('b' で始まるマス)と、テレポートできない階には出ない
+	 */
+	public void teleport(String spec){
+		PartyModel party = party();
+		String[] t = spec.split(",");
+		ArrayList<int[]> to = new ArrayList<int[]>();
+		int from = t[1].equals("0") ? 0 : party.getValue("floor");
+		int end = t[1].equals("0") ? Floors : from + 1;
+		for(int f = from; f < end; f++){
+			for(int x = 0; x < Width && !NotWarp[f]; x++){
+				for(int y = 0; y < Height; y++){
+					if(Space[f][x][y].charAt(0) != 'b' && (t[3].equals("1") || getCheckedSpace(DungeonNumber, f, x, y))) to.add(new int[]{f, x, y});
+				}
+			}
+		}
+		Mode = "";
+		Gm.FRAME.MP.clear("textAll");
+		Gm.FRAME.MP.clear("location");
+		Gm.FRAME.MP.setValueBoolean("statusMenu", false);
+		Gm.FRAME.MP.clear("status");
+		int[] p = to.size() > 0 ? to.get(Gm.dice(1, to.size()) - 1) : new int[]{party.getValue("floor"), party.getValue("x"), party.getValue("y")};
+		warp(p[0], p[1], p[2], party.getValue("direction"), "");
+	}
+
 	/** 階の曲(イベントで変えた曲、階の曲、迷路の曲の順、パーティーの曲が優先) */
 	private void music(){
 		PartyModel party = party();

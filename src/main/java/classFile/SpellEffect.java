@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
  * "番号,対象,値..." を <> でつないだもの。対象 0=なし(罠では罠にかかった者) 1=味方1人 2=味方全員
  * 4=敵1体 5=敵全部 6=敵1グループ
  * 番号 100=ダメージ(値,属性) 110=回復 120=治療(1眠り 2毒 3麻痺) 130=眠り 140=毒 150=麻痺
- * 200=明かり 210=識別(ターン,値) 300=テレポート(階,場所) 310=帰還 320=警報
+ * 200=明かり 210=識別(ターン,値) 300=テレポート(階,場所) 310=帰還 320=警報(罠だけ)
  */
 public class SpellEffect{
 
@@ -302,6 +302,9 @@ public class SpellEffect{
 			Gm.EH.setFlag("returnDungeon", true);
 			Gm.EH.setFlag("warp", true);
 			Gm.EH.setFlag("keyNot", true);
+			return "";
+		}else if(move.startsWith("teleport")){
+			Gm.DUNGEON.teleport(move);
 			return "";
 		}
 		if(lines.size() == 0) lines.add(Gm.DEFAULT_MESAGE.get(heads.contains("none") ? "CAST_NO_HAPPEN" : "SPELL_DONE"));
