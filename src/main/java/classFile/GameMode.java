@@ -387,7 +387,7 @@ public class GameMode{
 				if(!line.equals("")) TextMemory.add(line);
 				continue;
 			}
-			String[] kv = keyValue(line + " ");
+			String[] kv = keyValue(line);
 			if(kv == null) continue;
 			String v = kv[1];
 			switch(kv[0]){
@@ -414,7 +414,7 @@ public class GameMode{
 	private String[] keyConfigRead(){
 		ArrayList<String> list = new ArrayList<String>();
 		for(String line : textFileRead(ConfigDir + "key.ini").split("\r?\n")){
-			String[] kv = keyValue(line + " ");
+			String[] kv = keyValue(line);
 			if(kv != null) list.add(kv[1]);
 		}
 		return list.toArray(new String[0]);
@@ -422,6 +422,7 @@ public class GameMode{
 
 	/** "Key = value" の行を分ける。コメントと空行は null */
 	private String[] keyValue(String line){
+		line = line + " ";
 		int i = line.indexOf(" = ");
 		if(line.startsWith("#") || i < 0) return null;
 		return new String[]{line.substring(0, i).trim(), line.substring(i + 3).trim()};
@@ -433,7 +434,7 @@ public class GameMode{
 	 */
 	private void scenarioRead(String path){
 		for(String line : textFileRead(path).split("\r?\n")){
-			String[] kv = keyValue(line + " ");
+			String[] kv = keyValue(line);
 			if(kv == null) continue;
 			Matcher m = REF.matcher(kv[0]);
 			if(!m.matches()) continue;
@@ -539,7 +540,7 @@ public class GameMode{
 				list.get(list.size() - 1).put("cnt", String.valueOf(list.size() - 1));
 				continue;
 			}
-			String[] kv = keyValue(line + " ");
+			String[] kv = keyValue(line);
 			if(kv != null && list.size() > 0) list.get(list.size() - 1).put(kv[0], kv[1]);
 		}
 		T[] result = (T[])Array.newInstance(type, list.size());
@@ -1235,7 +1236,7 @@ public class GameMode{
 		clearSaveData();
 		Sd.setReadKeyword("");
 		for(String line : textFileRead(SaveFile).split("\r?\n")){
-			String[] kv = keyValue(line + " ");
+			String[] kv = keyValue(line);
 			Matcher m = REF.matcher(kv == null ? "" : kv[0]);
 			if(!m.matches()) continue;
 			try{
