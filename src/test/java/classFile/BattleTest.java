@@ -164,15 +164,11 @@ public class BattleTest extends GameTest{
 			Gm.HIDE_PROB = hide;
 			Gm.HIDING_KEEP_PROB = keep;
 		}
-		toCastleTown();
-		Gm.PC[3].putItem(4, 1);
-		Gm.PC[3].setValue("equip", Gm.PC[3].haveItem(4), 1);
-		Gm.PC[3].check();
-		for(int i = 0; i < 4; i++) join(i);
-		press(KeyEvent.VK_ESCAPE);
-		choose(0);
-		press(KeyEvent.VK_ESCAPE);
-		javax.swing.SwingUtilities.invokeAndWait(() -> Gm.BATTLE.encounter("0", "", "0", true, true, "battle", "", ""));
+		battle("0", "0", () -> {
+			Gm.PC[3].putItem(4, 1);
+			Gm.PC[3].setValue("equip", Gm.PC[3].haveItem(4), 1);
+			Gm.PC[3].check();
+		});
 		weaken(1000);
 		for(int i = 0; i < 3; i++) command(4);
 		assertTrue(commands().contains(0));

@@ -64,7 +64,13 @@ public abstract class GameTest{
 
 	/** 4人で迷路に入り、monsters の怪物と戦闘を始める(box は宝箱の確率) */
 	protected static void battle(String monsters, String box) throws Exception{
+		battle(monsters, box, () -> {});
+	}
+
+	/** before を新しいゲームの城下町で済ませてから戦闘を始める */
+	protected static void battle(String monsters, String box, Runnable before) throws Exception{
 		toCastleTown();
+		before.run();
 		for(int i = 0; i < 4; i++) join(i);
 		press(KeyEvent.VK_ESCAPE);
 		choose(0);
