@@ -2,6 +2,7 @@ package classFile;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
@@ -459,7 +460,18 @@ public class EventHandler extends Thread implements KeyListener, FocusListener{
 
 	@Override
 	public void keyPressed(KeyEvent e){
+		boolean text = Gm.FRAME.TXT.isVisible();
 		keyPressed2(e.getKeyCode());
+		//テキスト欄を開いたキーの文字はテキスト欄に入れない
+		if(text == false && Gm.FRAME.TXT.isVisible() == true){
+			Gm.FRAME.TXT.addKeyListener(new KeyAdapter(){
+				@Override
+				public void keyTyped(KeyEvent t){
+					if(t.getWhen() == e.getWhen()){ t.consume(); }
+					else{ Gm.FRAME.TXT.removeKeyListener(this); }
+				}
+			});
+		}
 	}
 
 	public void keyPressed2(int k){

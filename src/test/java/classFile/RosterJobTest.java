@@ -59,4 +59,21 @@ public class RosterJobTest extends GameTest{
 		assertEquals(Gm.PC.length, Gm.getPcMax());
 		assertEquals("training", Gm.TOWN.modeGet());
 	}
+
+	@Test
+	public void theKeyThatOpensTheNameFieldTypesNothingIntoIt() throws Exception{
+		toCastleTown();
+		press(KeyEvent.VK_ESCAPE);
+		choose(2);
+		choose(3);
+		long when = System.currentTimeMillis();
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			Gm.EH.keyPressed(new KeyEvent(Gm.FRAME, KeyEvent.KEY_PRESSED, when, 0, KeyEvent.VK_SPACE, ' '));
+			Gm.FRAME.TXT.dispatchEvent(new KeyEvent(Gm.FRAME.TXT, KeyEvent.KEY_TYPED, when, 0, KeyEvent.VK_UNDEFINED, ' '));
+			Gm.FRAME.TXT.dispatchEvent(new KeyEvent(Gm.FRAME.TXT, KeyEvent.KEY_TYPED, when + 1, 0, KeyEvent.VK_UNDEFINED, 'B'));
+		});
+		assertEquals("B", Gm.FRAME.TXT.getText());
+		type("Bob");
+		assertEquals("Bob", Gm.PC[Gm.getPcNum(0)].getName());
+	}
 }
