@@ -11,7 +11,7 @@ public class DungeonMode{
 	private GameMode Gm;
 
 	/** 画面の状態 */
-	private String Mode = "", ReturnClass = "";
+	private String Mode = "", ReturnClass = "", SelLinkComment = "";
 	private boolean EventFlag = false, EventFlag2 = false, MessageBoard = false, EventSecondTime = false, NotSe = false;
 	private int SelPc = 0, SelCom = 0, SelCom2 = 0, PreX = 0, PreY = 0;
 	private int[] PreSel = new int[2];
@@ -237,7 +237,10 @@ public class DungeonMode{
 		MainPanel MP = Gm.FRAME.MP;
 		if(Mode.equals("map") || Mode.equals("status")){
 			if(Mode.equals("map")) Gm.EH.setFlag("loop", false);
-			else MP.clear("status");
+			else{
+				MP.clear("status");
+				MP.setValueStr("mode", "");
+			}
 			Mode = "";
 			viewSet();
 		}else if(Mode.equals("camp")){
@@ -470,6 +473,7 @@ public class DungeonMode{
 		Gm.FRAME.MP.clear("location");
 		Gm.FRAME.MP.setValueBoolean("statusMenu", false);
 		Gm.FRAME.MP.clear("status");
+		Gm.FRAME.MP.setValueStr("mode", "");
 		int[] p = to.size() > 0 ? to.get(Gm.dice(1, to.size()) - 1) : new int[]{party.getValue("floor"), party.getValue("x"), party.getValue("y")};
 		warp(p[0], p[1], p[2], party.getValue("direction"), "");
 	}
@@ -537,6 +541,8 @@ public class DungeonMode{
 		MP.clear("mapLocation");
 		MP.clear("aLine");
 		MP.clear("textAll");
+		MP.setValueBoolean("statusMenu", false);
+		MP.clear("status");
 		Gm.modeSet("town");
 		party.statusSet();
 		Gm.save("It returns to the castle town");
@@ -568,8 +574,9 @@ public class DungeonMode{
 		Gm.save(reason);
 		int p = Gm.getActiveParty();
 		if(p > -1) Gm.PARTY[p].statusSet();
-		else MP.set("partyStatus", "  <br>  <br>  <br>  <br>  <br>  ");
+		else MP.clear("partyStatus");
 		MP.clear("location");
+		MP.clear("mapLocation");
 		Gm.TOWN.modeSet("castleTown", 0, true);
 	}
 
@@ -577,10 +584,13 @@ public class DungeonMode{
 	/** キャンプを開く */
 	private void camp(){
 		MainPanel MP = Gm.FRAME.MP;
-		if(!NotSe) Gm.SOUND.sePlay("cancel");
+		//迷路に入ったとき(NotSe)は迷路の曲
+		if(NotSe) music();
+		else Gm.SOUND.sePlay("cancel");
 		NotSe = false;
 		Mode = "camp";
 		MP.clear("aLine");
+		MP.clear("mapLocation");
 		MP.bgSet("frame", "");
 		MP.set("location", Gm.DEFAULT_MESAGE.get("CAMP"));
 		party().statusSet();
@@ -604,6 +614,11 @@ public class DungeonMode{
 	public void selectAction(String command){
 		String[] c = command.split(",");
 		int sel = Integer.parseInt(c[1]);
+		//調査メニューは訓練場からも来る(パーティーがない)
+		if(c[0].startsWith("campInspect") || c[0].startsWith("campEquip") || c[0].equals("campItemAct") || c[0].equals("campIdentify")){
+			inspect(c[0], sel, c);
+			return;
+		}
 		PartyModel party = party();
 		MainPanel MP = Gm.FRAME.MP;
 		int f = party.getValue("floor");
@@ -617,8 +632,6 @@ public class DungeonMode{
 			else viewSet();
 		}else if(c[0].equals("annihilate")){
 			leaveInMaze("The party was annihilated");
-		}else if(c[0].startsWith("campInspect") || c[0].startsWith("campEquip") || c[0].equals("campItemAct") || c[0].equals("campIdentify")){
-			inspect(c[0], sel, c);
 		}else if(c[0].equals("campPick") || c[0].equals("campReorder") || c[0].equals("campReorder2")){
 			if(sel < 0){
 				camp();
@@ -687,6 +700,7 @@ public class DungeonMode{
 		MainPanel MP = Gm.FRAME.MP;
 		PcModel pc = inspected();
 		int num = pc.getItemNum();
+		MP.clear("textAll");
 		if(num == 0){
 			modeSet("campInspectMenu", 1, false);
 			return;
@@ -766,6 +780,7 @@ public class DungeonMode{
 				MP.paintRepaint();
 			}else if(sel == 5){
 				MP.setValueBoolean("viewAbility", true);
+				MP.setValueStr("mode", "status");
 				MP.paintRepaint();
 			}
 		}else if(mode.equals("campEquipKind")){
@@ -814,6 +829,7 @@ public class DungeonMode{
 			}
 			PreSel[1] = sel;
 			String[] act = {Gm.DEFAULT_MESAGE.get("ITEM_USE"), Gm.DEFAULT_MESAGE.get("ITEM_TRADE"), Gm.DEFAULT_MESAGE.get("ITEM_DROP")};
+			if(Gm.HELP_COMMENT && !SelLinkComment.equals("")) MP.set("text", SelLinkComment + "<>center<>16.5<>-1");
 			MP.selectSet("dungeon", act, 0, 0, 9, 0, "center");
 			MP.set("select", "campItemAct");
 			MP.paintRepaint();
@@ -878,7 +894,11 @@ public class DungeonMode{
 		}
 	}
 
+	/** MainPanel が描いた持ち物の説明を覚える(TownMode と同じく、空の行は空白に) */
 	public void setSelLinkComment(String[] lines){
+		StringBuilder text = new StringBuilder();
+		for(String line : lines) text.append("<br>").append(line.equals("") ? " " : line);
+		SelLinkComment = text.toString().equals("<br> ") ? "" : text.substring(4);
 	}
 
 	/** 持ち物を見ていたときにキャラクターが替わった */

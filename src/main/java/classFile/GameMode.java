@@ -344,7 +344,7 @@ public class GameMode{
 		Mode = "";
 		MP.bgSet("graphic", "title");
 		MP.set("location", GAME_TITLE);
-		MP.set("partyStatus", "  <br>  <br>  <br>  <br>  <br>  ");
+		MP.clear("partyStatus");
 		MP.set("text", GAME_TITLE + "<br> <br>" + DEFAULT_MESAGE.get("MAP_VIEW") + "<>center<>1<>-1");
 		MP.selectSet("gameMode", new String[]{DEFAULT_MESAGE.get("MAP_ON"), DEFAULT_MESAGE.get("MAP_OFF")}, 0, 0, 6, 0, "center");
 		MP.set("select", "title");
@@ -1305,6 +1305,7 @@ public class GameMode{
 	public void reset(){
 		SOUND.bgmStop();
 		DebugCommand = false;
+		SPELL_EF.setValueBoolean("spellMode", false);
 		Mode = "";
 		try{
 			SwingUtilities.invokeAndWait(() -> {

@@ -1,6 +1,7 @@
 package classFile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
@@ -103,5 +104,33 @@ public class CampTest extends GameTest{
 		assertEquals("tavernInspect", Gm.TOWN.modeGet());
 		assertEquals("status", Gm.FRAME.MP.getValueStr("mode"));
 		assertEquals("", Gm.DUNGEON.getValueStr("mode"));
+	}
+
+	@Test
+	public void theAbilityPageClosesBackToTheInspectMenu() throws Exception{
+		toCastleTown();
+		join(0);
+		choose(0);
+		choose(2);
+		press(KeyEvent.VK_ENTER);
+		press(KeyEvent.VK_ENTER);
+		choose(5);
+		assertTrue(Gm.FRAME.MP.getValueBoolean("viewAbility"));
+		press(KeyEvent.VK_ESCAPE);
+		assertFalse(Gm.FRAME.MP.getValueBoolean("viewAbility"));
+		assertEquals("campInspectMenu", Gm.DUNGEON.getValueStr("mode"));
+	}
+
+	@Test
+	public void theTrainingGroundsInspectMenuLeavesWithNoParty() throws Exception{
+		toCastleTown();
+		press(KeyEvent.VK_ESCAPE);
+		choose(2);
+		choose(1);
+		press(KeyEvent.VK_ENTER);
+		press(KeyEvent.VK_ENTER);
+		choose(6);
+		assertEquals("", Gm.DUNGEON.getValueStr("mode"));
+		assertEquals("status", Gm.FRAME.MP.getValueStr("mode"));
 	}
 }

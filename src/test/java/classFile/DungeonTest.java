@@ -49,6 +49,7 @@ public class DungeonTest extends GameTest{
 	public void thePartyEntersAndWalks() throws Exception{
 		enter(-100);
 		assertEquals("dungeon", Gm.modeGet());
+		assertEquals("dungeon", field(Gm.SOUND, "Bgm"));
 		assertEquals("1,0,0,0", at());
 		press(KeyEvent.VK_UP);
 		press(KeyEvent.VK_UP);
@@ -58,6 +59,16 @@ public class DungeonTest extends GameTest{
 		press(KeyEvent.VK_NUMPAD7);
 		assertEquals("1,1,3,1", at());
 		assertTrue(Gm.DUNGEON.getCheckedSpace(0, 1, 1, 2));
+	}
+
+	@Test
+	public void theStatusSheetClosesBackToTheMaze() throws Exception{
+		enter(-100);
+		press(KeyEvent.VK_S);
+		assertEquals("status", Gm.FRAME.MP.getValueStr("mode"));
+		press(KeyEvent.VK_X);
+		press(KeyEvent.VK_RIGHT);
+		assertEquals("1,0,0,1", at());
 	}
 
 	@Test

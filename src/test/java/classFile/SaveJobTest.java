@@ -96,5 +96,13 @@ public class SaveJobTest extends GameTest{
 		assertEquals(gold, Gm.PC[pc].getValueLong("gold"));
 		assertEquals(2, Gm.addTransmigrationCharacter(Gm.fileCryptRead(file.getPath())));
 		assertEquals(1, Gm.addTransmigrationCharacter("broken"));
+		press(KeyEvent.VK_R);
+		waitFor(() -> Gm.FRAME.MP.getValueStr("location").equals(Gm.GAME_TITLE));
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			Gm.FRAME.MP.paintRepaint();
+			Gm.FRAME.MP.paint(new java.awt.image.BufferedImage(600, 600, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics());
+		});
+		press(KeyEvent.VK_ENTER);
+		waitFor(() -> Gm.TOWN.modeGet().equals("castleTown"));
 	}
 }

@@ -58,6 +58,16 @@ public class SpellTest extends GameTest{
 	}
 
 	@Test
+	public void theResetKeyEndsACampSpellsResult() throws Exception{
+		toCastleTown();
+		join(2);
+		SwingUtilities.invokeAndWait(() -> Gm.FRAME.MP.spellSelectSet(Gm.PC[2], 1));
+		cast(1, 1, 0, 0, 2, 0, -1, "110,1,100");
+		reset();
+		assertFalse(Gm.SPELL_EF.getValueBoolean("spellMode"));
+	}
+
+	@Test
 	public void aChestTrapPoisonsItsVictimOrMovesTheParty() throws Exception{
 		toCastleTown();
 		join(0);
