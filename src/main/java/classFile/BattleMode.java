@@ -1581,7 +1581,7 @@ public class BattleMode {
 
 	// 発動条件のチェック
 	// "c,n" の指定ならn, c0:0, c1:1, c2:2, 該当無し:-1
-	private int spaceSpellUsedCheck() {
+	public int spaceSpellUsedCheck() {
 		// 今いる場所の効果を取得
 		String[] spaceEffect = Gm.DUNGEON.getNowSpace().split("<>")[0].split(",");
 		if ( spaceEffect[0].equals("c") ) { return Integer.parseInt(spaceEffect[1]); }

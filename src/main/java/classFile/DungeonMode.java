@@ -593,6 +593,10 @@ public class DungeonMode{
 		MP.clear("mapLocation");
 		MP.bgSet("frame", "");
 		MP.set("location", Gm.DEFAULT_MESAGE.get("CAMP"));
+		MP.clear("textAll");
+		//パーティーにかかっている呪文の効果
+		String effect = party().spellEffectStr();
+		if(!effect.equals("")) MP.set("text", effect + "<>center<>8<>-1");
 		party().statusSet();
 		String[] menu = {Gm.DEFAULT_MESAGE.get("INSPECT"), Gm.DEFAULT_MESAGE.get("CAMP_REORDER"), Gm.DEFAULT_MESAGE.get("CAMP_QUIT"), Gm.DEFAULT_MESAGE.get("CAMP_LEAVE")};
 		MP.selectSet("dungeon", menu, 0, 0, 1, 0, "center");
@@ -744,9 +748,11 @@ public class DungeonMode{
 					camp();
 				}
 			}else if(sel == 0){
-				String[] kinds = new String[Gm.SHOP_KIND_LIST.length];
+				//二つ目の武器にできる武器があれば、その選択肢(種類 7)を最後に
+				String[] kinds = new String[Gm.SHOP_KIND_LIST.length + (pc.subweaponCheck() ? 1 : 0)];
 				String[] key = {"WEAPON", "ARMOR", "SHIELD", "HELM", "GAUNTLETS", "BOOTS", "MISC_ITEM"};
-				for(int i = 0; i < kinds.length; i++) kinds[i] = Gm.DEFAULT_MESAGE.get(key[Math.min(Gm.SHOP_KIND_LIST[i], key.length - 1)]);
+				for(int i = 0; i < Gm.SHOP_KIND_LIST.length; i++) kinds[i] = Gm.DEFAULT_MESAGE.get(key[Math.min(Gm.SHOP_KIND_LIST[i], key.length - 1)]);
+				if(kinds.length > Gm.SHOP_KIND_LIST.length) kinds[kinds.length - 1] = Gm.DEFAULT_MESAGE.get("SUB_WEAPON");
 				MP.selectSet("dungeon", kinds, 0, 0, 9, 0, "center");
 				MP.set("select", "campEquipKind");
 				MP.paintRepaint();
@@ -772,8 +778,13 @@ public class DungeonMode{
 				MP.paintRepaint();
 			}else if(sel == 3 || sel == 4){
 				PreSel[0] = sel;
-				if(sel == 4 && !Gm.modeGet().equals("dungeon")){
+				//呪文は戦闘と同じ規則：呪文の効かない場所(c0 c2)、唱えられない状態
+				int space = Gm.modeGet().equals("dungeon") ? Gm.BATTLE.spaceSpellUsedCheck() : 0;
+				if(sel == 4 && (space == 0 || space == 2)){
 					notice("CAST_NO_HAPPEN", sel);
+					return;
+				}else if(sel == 4 && (pc.getValue("state") != 0 || pc.getValue("silence") != 0 && !pc.spellMasterSilence() || pc.getValueBoolean("sealSpell"))){
+					notice("CAST_NO_SPEAK", sel);
 					return;
 				}
 				MP.spellSelectSet(pc, sel - 3);
@@ -788,7 +799,7 @@ public class DungeonMode{
 				modeSet("campInspectMenu", 0, false);
 				return;
 			}
-			int kind = Gm.SHOP_KIND_LIST[sel];
+			int kind = sel < Gm.SHOP_KIND_LIST.length ? Gm.SHOP_KIND_LIST[sel] : 7;
 			if(pc.kindCursedCheck(kind)){
 				notice("CURSED_STUCK", 0);
 				return;
@@ -797,7 +808,9 @@ public class DungeonMode{
 			EquipList.clear();
 			for(int i = 0; i < pc.getItemNum(); i++){
 				ItemModel item = Gm.ITEM[pc.getValue("item", i)];
-				if(item.TYPE == kind && item.equipCheck(pc)){
+				int equip = pc.getValue("equip", i);
+				boolean sub = item.TYPE == 0 && item.WEAPON_TYPE == 2 && (equip == 0 || equip == 3);
+				if((kind == 7 ? sub : item.TYPE == kind) && item.equipCheck(pc)){
 					names.add(pc.getItemStr(i));
 					EquipList.add(i);
 				}
@@ -815,7 +828,7 @@ public class DungeonMode{
 				int slot = EquipList.get(sel);
 				if(slot > -1){
 					ItemModel item = Gm.ITEM[pc.getValue("item", slot)];
-					pc.setValue("equip", slot, item.curseCheck(pc) ? 2 : 1);
+					pc.setValue("equip", slot, EquipKind == 7 ? 3 : item.curseCheck(pc) ? 2 : 1);
 				}
 				pc.check();
 				if(!ReturnClass.startsWith("town")) party().statusSet();
@@ -839,7 +852,9 @@ public class DungeonMode{
 			if(sel == -1){
 				itemList(slot);
 			}else if(sel == 0){
-				if(!use.matches("[01]</>.*") || !Gm.modeGet().equals("dungeon") && !ReturnClass.startsWith("town")){
+				//アイテムの使えない場所(c1 c2)
+				boolean noItem = Gm.modeGet().equals("dungeon") && Gm.BATTLE.spaceSpellUsedCheck() > 0;
+				if(!use.matches("[01]</>.*") || !Gm.modeGet().equals("dungeon") && !ReturnClass.startsWith("town") || noItem){
 					notice("CAST_NO_HAPPEN", 1);
 				}else if(use.indexOf("<*>") > -1){
 					MP.dungeonSelectTypeSpell(use.split("</>")[1], false, pc.PC_NUM, slot, id);

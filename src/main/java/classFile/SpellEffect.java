@@ -84,6 +84,7 @@ public class SpellEffect{
 				for(int target : targets(type, monsterCaster, mode, source, caster, pcTarget, monTarget, party)){
 					StringBuilder r = results.computeIfAbsent(target, t -> new StringBuilder());
 					r.append("<>").append(apply(code, f, target, party, mode, source, caster, notCancel));
+					if(target >= 40) Gm.PC[party.getMember(target - 40)].check();
 				}
 			}
 		}

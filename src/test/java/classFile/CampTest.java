@@ -133,4 +133,65 @@ public class CampTest extends GameTest{
 		assertEquals("", Gm.DUNGEON.getValueStr("mode"));
 		assertEquals("status", Gm.FRAME.MP.getValueStr("mode"));
 	}
+
+	@Test
+	public void anAntidoteCuresThePoisonThatTheNextStepsWouldTake() throws Exception{
+		inspect(0, 13);
+		Gm.PC[0].setValue("poison", 5);
+		Gm.PC[0].check();
+		itemAction(Gm.PC[0].haveItem(13), 0);
+		press(KeyEvent.VK_ENTER);
+		assertEquals(0, Gm.PC[0].getValue("poison"));
+		assertEquals(Gm.PC[0].getValue("healing"), Gm.PC[0].getValue("hpPlus"));
+	}
+
+	@Test
+	public void theSquareAndTheCastersStateRefuseSpellsAndItemsAsInBattle() throws Exception{
+		inspect(1, 11);
+		PartyModel party = Gm.PARTY[Gm.getActiveParty()];
+		party.setValue("x", 6);
+		party.setValue("y", 3);
+		choose(4);
+		assertEquals(Gm.DEFAULT_MESAGE.get("CAST_NO_HAPPEN"), Gm.FRAME.MP.getValueStr("aLine"));
+		party.setValue("x", 7);
+		itemAction(Gm.PC[2].haveItem(11), 0);
+		assertEquals(Gm.DEFAULT_MESAGE.get("CAST_NO_HAPPEN"), Gm.FRAME.MP.getValueStr("aLine"));
+		assertTrue(Gm.PC[2].haveItem(11) > -1);
+		party.setValue("y", 0);
+		Gm.PC[2].setValue("state", 2);
+		choose(4);
+		assertEquals(Gm.DEFAULT_MESAGE.get("CAST_NO_SPEAK"), Gm.FRAME.MP.getValueStr("aLine"));
+		assertEquals("campInspectMenu", Gm.DUNGEON.getValueStr("mode"));
+	}
+
+	@Test
+	public void aLightWeaponIsWieldedAsTheSecondWeapon() throws Exception{
+		inspect(0, 1, 0);
+		choose(0);
+		choose(0);
+		press(KeyEvent.VK_ENTER);
+		choose(0);
+		choose(Gm.SHOP_KIND_LIST.length);
+		press(KeyEvent.VK_ENTER);
+		assertEquals(Gm.PC[0].haveItem(0), Gm.PC[0].kindEquipedItem(7));
+		assertEquals(Gm.PC[0].haveItem(1), Gm.PC[0].kindEquipedItem(0));
+	}
+
+	@Test
+	public void theCampShowsTheLightThatWasCast() throws Exception{
+		toCastleTown();
+		join(1);
+		press(KeyEvent.VK_ESCAPE);
+		choose(0);
+		choose(0);
+		press(KeyEvent.VK_ENTER);
+		choose(4);
+		press(KeyEvent.VK_ENTER);
+		press(KeyEvent.VK_ENTER);
+		assertTrue(Gm.PARTY[Gm.getActiveParty()].getValueBoolean("light"));
+		press(KeyEvent.VK_ENTER);
+		press(KeyEvent.VK_ESCAPE);
+		assertEquals("camp", Gm.DUNGEON.getValueStr("mode"));
+		assertTrue(java.util.Arrays.toString((String[])field(Gm.FRAME.MP, "Text")).contains(Gm.DEFAULT_MESAGE.get("SPELL_EF_LIGHT")));
+	}
 }
