@@ -8,8 +8,8 @@ import java.util.LinkedHashMap;
  * 効果文字列 [<notCancel>][レベル<->]効果、効果は <+> の性別・性向違い、random<*> の選択、
  * "番号,対象,値..." を <> でつないだもの。対象 0=なし(罠では罠にかかった者) 1=味方1人 2=味方全員
  * 4=敵1体 5=敵全部 6=敵1グループ
- * 番号 100=ダメージ(値,属性) 110=回復 120=治療(1眠り 2毒 3麻痺) 130=眠り 140=毒 150=麻痺
- * 200=明かり 210=識別(ターン,値) 300=テレポート(階,場所) 310=帰還 320=警報(罠だけ)
+ * 番号 100=ダメージ(値,属性) 110=回復 115=蘇生(HP) 120=治療(1眠り 2毒 3麻痺) 130=眠り 140=毒 150=麻痺
+ * 160=沈黙(ターン) 170=石化 180=気絶 190=拘束(ターン) 200=明かり 210=識別(ターン,値) 300=テレポート(階,場所) 310=帰還 320=警報(罠だけ)
  */
 public class SpellEffect{
 
@@ -177,6 +177,13 @@ public class SpellEffect{
 		MonsterDataModel md = isPc ? null : Gm.MONSTER_DATA[Gm.BATTLE.getValue("setMonster", target / 10)];
 		String value = f.length > 2 ? f[2].trim() : "0";
 		int amount = Math.abs(amount(value, source, caster));
+		if(code == 115){
+			//死んだ仲間を RESUSCITATE_PROB で蘇らせる
+			if(!isPc || pc.getValue("state") != 4 || Gm.pcCalculation(Gm.RESUSCITATE_PROB, pc.PC_NUM) < Gm.dice(1, 100)) return "none";
+			pc.setValue("state", 0);
+			pc.hpPlus(Math.max(amount, 1));
+			return "revive";
+		}
 		if(isPc ? pc.getValue("state") >= 4 : m.getValue("hp") < 1) return "none";
 		if(!notCancel && source != 4 && code != 110 && code != 120 && (isPc ? pc.getValue("spellCancel") : m.getValue("spellCancel")) >= Gm.dice(1, 100)){
 			return "cancel";
@@ -213,14 +220,17 @@ public class SpellEffect{
 			}
 			return cured ? "cure" : "none";
 		}
-		String[] resist = {"130", "0", "1", "140", "a", "2", "150", "b", "3"};
+		String[] resist = {"130", "0", "1", "140", "a", "2", "150", "b", "3", "160", "d", "0", "170", "c", "4", "180", "1", "6"};
 		for(int i = 0; i < resist.length; i += 3){
 			if(resist[i].equals(String.valueOf(code)) && (isPc ? pc.getValueBoolean("resist", Integer.parseInt(resist[i + 2])) : md.RESIST.indexOf(resist[i + 1]) > -1)){
-				return code == 130 ? "notSleep" : "resist";
+				return code == 130 ? "notSleep" : code == 160 ? "notSilence" : "resist";
 			}
 		}
 		Object who = isPc ? pc : m;
-		if(code == 130){
+		int state = isPc ? pc.getValue("state") : m.getValue("state");
+		if(code == 130 && (isPc ? pc.getValue("asleep") : m.getValue("asleep")) > 0){
+			return "asleep";
+		}else if(code == 130){
 			set(who, "asleep", Math.max(amount, 1));
 			return "sleep";
 		}else if(code == 140){
@@ -230,6 +240,19 @@ public class SpellEffect{
 			set(who, "state", 2);
 			set(who, "asleep", 0);
 			return "paralyze";
+		}else if(code == 160){
+			set(who, "silence", Math.max(amount, 1));
+			return "silence";
+		}else if(code == 170){
+			if(state < 3) set(who, "state", 3);
+			set(who, "asleep", 0);
+			return "stone";
+		}else if(code == 180 && state < 2){
+			set(who, "asleep", -1);
+			return "faint";
+		}else if(code == 190){
+			set(who, "noBreath", Math.max(amount, 1));
+			return "restrained";
 		}
 		return "none";
 	}
@@ -329,6 +352,13 @@ public class SpellEffect{
 			case "notSleep": return "BE_SLEPT_NOT";
 			case "poison": return "BE_POISONED";
 			case "paralyze": return "BE_PARALYZED";
+			case "revive": return "CAST_REVIVED";
+			case "asleep": return "BE_ASLEEP";
+			case "stone": return "BE_STONED";
+			case "faint": return "CAST_FAINTED";
+			case "silence": return "CAST_SILENCE";
+			case "notSilence": return "CAST_SILENCE_NOT";
+			case "restrained": return "CAST_RESTRAINED";
 			case "resist": return "CAST_RESIST";
 			case "damage": return "TAKE_DAMAGE";
 			case "dead": return "KILLED";

@@ -97,4 +97,76 @@ public class SpellTest extends GameTest{
 		cast(2, slot, 11, 3, 0, 0, -1, "110,1,2D4+2");
 		assertEquals(-1, Gm.PC[0].haveItem(11));
 	}
+
+	/** シナリオの呪文 kind-lv-no を唱える者が caster(戦闘で、対象は monTarget か pcTarget) */
+	private static String castScenario(int kind, int lv, int no, int source, int caster, int pcTarget, int monTarget) throws Exception{
+		Gm.SPELL_EF.SpellNum = no;
+		Gm.SPELL_EF.MonsterSpell = no;
+		return cast(2, kind, lv, source, caster, pcTarget, monTarget, Gm.SPELL_EFFECT[kind][lv][no]);
+	}
+
+	@Test
+	public void raiseRevivesADeadMemberInBattleAndInCamp() throws Exception{
+		String prob = Gm.RESUSCITATE_PROB;
+		Gm.RESUSCITATE_PROB = "100";
+		try{
+			battle("0", "0");
+			Gm.PC[0].hpPlus(-999);
+			assertEquals("40<>revive", castScenario(1, 2, 2, 0, 2, 0, -1));
+			assertEquals(0, Gm.PC[0].getValue("state"));
+			assertEquals(1, Gm.PC[0].getValue("hp"));
+			toCastleTown();
+			join(2);
+			join(0);
+			Gm.PC[0].hpPlus(-999);
+			SwingUtilities.invokeAndWait(() -> Gm.FRAME.MP.spellSelectSet(Gm.PC[2], 1));
+			cast(1, 1, 2, 0, 2, 1, -1, Gm.SPELL_EFFECT[1][2][2]);
+			assertEquals(0, Gm.PC[0].getValue("state"));
+			assertTrue(java.util.Arrays.toString((String[])field(Gm.FRAME.MP, "Text")).contains(Gm.PC[0].getName() + " is revived!"));
+		}finally{
+			Gm.RESUSCITATE_PROB = prob;
+		}
+	}
+
+	@Test
+	public void sleepOnASleepingGroupFindsItAsleep() throws Exception{
+		battle("0", "0");
+		assertTrue(castScenario(0, 0, 2, 0, 1, -1, 10).startsWith("0<>sleep"));
+		assertTrue(castScenario(0, 0, 2, 0, 1, -1, 10).startsWith("0<>asleep"));
+	}
+
+	@Test
+	public void petrifyTurnsAMonsterToStone() throws Exception{
+		battle("0", "0");
+		String r = castScenario(0, 1, 2, 0, 1, -1, 10);
+		assertTrue(r.endsWith("<>stone"));
+		assertEquals(3, Gm.MONSTER[Gm.BATTLE.getValue("monster", 0, r.charAt(0) - '0')].getValue("state"));
+	}
+
+	@Test
+	public void stunKnocksOutAGroupUnlessItResists() throws Exception{
+		battle("0", "0");
+		assertTrue(castScenario(0, 2, 2, 0, 1, -1, 10).startsWith("0<>faint"));
+		assertEquals(-1, monster(0, 0).getValue("asleep"));
+		battle("2", "0");
+		assertTrue(castScenario(0, 2, 2, 0, 1, -1, 10).startsWith("0<>resist"));
+	}
+
+	@Test
+	public void bindRestrainsAGroup() throws Exception{
+		battle("0", "0");
+		assertTrue(castScenario(0, 0, 3, 0, 1, -1, 10).startsWith("0<>restrained"));
+		assertEquals(2, monster(0, 0).getValue("noBreath"));
+	}
+
+	@Test
+	public void theShamansHushSilencesGormButNotAnElf() throws Exception{
+		battle("3", "0");
+		assertEquals("40<>silence", castScenario(2, 0, 2, 1, 0, 0, -1));
+		assertEquals(3, Gm.PC[0].getValue("silence"));
+		Gm.PC[1].setValue("spellCancelPlus", -100);
+		Gm.PC[1].check();
+		assertEquals("41<>notSilence", castScenario(2, 0, 2, 1, 0, 1, -1));
+		assertEquals(0, Gm.PC[1].getValue("silence"));
+	}
 }
