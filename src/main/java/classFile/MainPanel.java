@@ -9675,7 +9675,7 @@ private int[] polyValueSet(double[] XorY,double bosScale){
 			}
 			m = Gm.replaceStr(m, "^ +", "");
 			m = Gm.replaceStr(m, " +$", "");
-			String[] message = m.split(" "); //スペース区切り
+			String[] message = m.split(" (?=[^\\]]*(\\[|$))"); //スペース区切り([]内のスペースでは区切らない)
 			String[] command = new String[3];
 			for (int i=0; i<command.length; i++) {
 				if (i >= message.length) {
@@ -10321,8 +10321,8 @@ private int[] polyValueSet(double[] XorY,double bosScale){
 								//指定したメンバーに対して処理
 								for (int i=start; i<end; i++) {
 									int member = Gm.PARTY[party].getMember(i);
-									int hpMax = Gm.PC[member].getValue("hpMax");
-									Gm.PC[member].setValue("hpMax", hpMax+value);
+									int hpMax = Gm.PC[member].getValue("hpMax0");
+									Gm.PC[member].setValue("hpMax0", hpMax+value);
 									//ステータスチェック
 									Gm.PC[member].check();
 								}

@@ -103,6 +103,33 @@ public class ConsoleTest extends GameTest{
 	}
 
 	@Test
+	public void hpMaxRaisesTheMaximumThatTheCheckKeeps() throws Exception{
+		try{
+			open();
+			int max = Gm.PC[0].getValue("hpMax");
+			type("hpMax 5 0");
+			assertEquals(max + 5, Gm.PC[0].getValue("hpMax"));
+			type("");
+		}finally{
+			close();
+		}
+	}
+
+	@Test
+	public void aTitleWithASpaceGoesToItsMemberOnly() throws Exception{
+		try{
+			open();
+			join(1);
+			type("title [Hero One] 0");
+			assertEquals("Hero O", Gm.PC[0].getValueStr("title"));
+			assertFalse(Gm.PC[1].getValueStr("title").startsWith("Hero"));
+			type("");
+		}finally{
+			close();
+		}
+	}
+
+	@Test
 	public void collectBringsAPartyLeftInTheMazeBack() throws Exception{
 		try{
 			toCastleTown();
