@@ -490,7 +490,7 @@ public class TownMode {
 	 * 
 	 * @param pNum キャラクターのindex
 	 */
-	private void setItemCreatePC(int pNum) {
+	public void setItemCreatePC(int pNum) {
 		String[] tmpItem;
 		String[] A;
 		String itemList;

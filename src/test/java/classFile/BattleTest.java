@@ -165,6 +165,7 @@ public class BattleTest extends GameTest{
 			Gm.HIDING_KEEP_PROB = keep;
 		}
 		battle("0", "0", () -> {
+			emptyPack(3);
 			Gm.PC[3].putItem(4, 1);
 			Gm.PC[3].setValue("equip", Gm.PC[3].haveItem(4), 1);
 			Gm.PC[3].check();

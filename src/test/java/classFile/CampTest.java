@@ -15,6 +15,7 @@ public class CampTest extends GameTest{
 	/** Gorm と Brother Tam で迷路に入り、キャンプで member 番目の調査メニューを開く(items を持たせて) */
 	private static void inspect(int member, int... items) throws Exception{
 		toCastleTown();
+		emptyPack(0, 2);
 		join(0);
 		join(2);
 		for(int item : items) Gm.PC[Gm.PARTY[Gm.getActiveParty()].getMember(member)].putItem(item, 1);

@@ -54,6 +54,14 @@ public abstract class GameTest{
 		Thread.sleep(100);
 	}
 
+	/** 初期キャラクターの持ち物(PC_CREATE_ITEM)をなくす */
+	protected static void emptyPack(int... pcs){
+		for(int pc : pcs){
+			while(Gm.PC[pc].getItemNum() > 0) Gm.PC[pc].deleteItem(0);
+			Gm.PC[pc].check();
+		}
+	}
+
 	/** 町にいるパーティーに加える */
 	protected static void join(int pc) throws Exception{
 		SwingUtilities.invokeAndWait(() -> {

@@ -16,6 +16,7 @@ public class SaveJobTest extends GameTest{
 	@Test
 	public void theShopBuysAndSells() throws Exception{
 		toCastleTown();
+		emptyPack(0);
 		join(0);
 		long gold = Gm.PC[0].getValueLong("gold");
 		choose(2);

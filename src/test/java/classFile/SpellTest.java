@@ -92,6 +92,7 @@ public class SpellTest extends GameTest{
 		assertEquals(hp - 5, monster(0, 0).getValue("hp"));
 		r = cast(2, 0, 0, 3, 0, -1, 10, "random<*>110,1,1<*>110,1,1");
 		assertEquals("", r);
+		emptyPack(0);
 		Gm.PC[0].putItem(11, 1);
 		int slot = Gm.PC[0].haveItem(11);
 		cast(2, slot, 11, 3, 0, 0, -1, "110,1,2D4+2");

@@ -24,4 +24,12 @@ public class StartTest extends GameTest{
 		f.setAccessible(true);
 		assertArrayEquals(new String[]{"Tavern", "Inn", "Shop", "Temple", "Castle", "Edge of Town"}, (String[])f.get(Gm.FRAME.MP));
 	}
+
+	@Test
+	public void aNewGamesCharactersStartWithTheirClasssItemsEquipped() throws Exception{
+		toCastleTown();
+		assertEquals(Gm.PC[0].haveItem(1), Gm.PC[0].kindEquipedItem(0));
+		assertEquals(Gm.PC[0].haveItem(5), Gm.PC[0].kindEquipedItem(1));
+		assertTrue(Gm.PC[0].haveItem(11) > -1);
+	}
 }
