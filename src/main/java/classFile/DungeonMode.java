@@ -733,10 +733,10 @@ public class DungeonMode{
 	private void inspect(String mode, int sel, String[] c){
 		MainPanel MP = Gm.FRAME.MP;
 		PcModel pc = inspected();
+		MP.clear("aLine");
 		if(mode.equals("campInspectMenu")){
 			if(sel == -1 || sel == 6){
 				MP.setValueBoolean("statusMenu", false);
-				MP.clear("aLine");
 				if(ReturnClass.startsWith("town")){
 					MP.bgSet("frameFull", "");
 					MP.set("status", ReturnClass + "," + SelPc);
@@ -854,7 +854,7 @@ public class DungeonMode{
 			}else if(sel == 0){
 				//アイテムの使えない場所(c1 c2)
 				boolean noItem = Gm.modeGet().equals("dungeon") && Gm.BATTLE.spaceSpellUsedCheck() > 0;
-				if(!use.matches("[01]</>.*") || !Gm.modeGet().equals("dungeon") && !ReturnClass.startsWith("town") || noItem){
+				if(!use.matches("[01]</>.*") || !Gm.modeGet().equals("dungeon") && !ReturnClass.startsWith("town") || ReturnClass.equals("townTraining") || noItem){
 					notice("CAST_NO_HAPPEN", 1);
 				}else if(use.indexOf("<*>") > -1){
 					MP.dungeonSelectTypeSpell(use.split("</>")[1], false, pc.PC_NUM, slot, id);

@@ -467,9 +467,11 @@ public class EventHandler extends Thread implements KeyListener, FocusListener{
 			Gm.FRAME.TXT.addKeyListener(new KeyAdapter(){
 				@Override
 				public void keyTyped(KeyEvent t){
-					if(t.getWhen() == e.getWhen()){ t.consume(); }
-					else{ Gm.FRAME.TXT.removeKeyListener(this); }
+					if(t.getKeyChar() == e.getKeyChar()){ t.consume(); }
+					Gm.FRAME.TXT.removeKeyListener(this);
 				}
+				@Override
+				public void keyPressed(KeyEvent t){ Gm.FRAME.TXT.removeKeyListener(this); }
 			});
 		}
 	}

@@ -136,6 +136,28 @@ public class CampTest extends GameTest{
 	}
 
 	@Test
+	public void theTrainingGroundsRefuseItemUseAndTheNextChoiceClearsTheNotice() throws Exception{
+		toCastleTown();
+		emptyPack(Gm.getPcNum(0));
+		Gm.PC[Gm.getPcNum(0)].putItem(11, 1);
+		Gm.PC[Gm.getPcNum(0)].putItem(17, 1);
+		press(KeyEvent.VK_ESCAPE);
+		choose(2);
+		choose(1);
+		press(KeyEvent.VK_ENTER);
+		press(KeyEvent.VK_ENTER);
+		for(int slot = 0; slot < 2; slot++){
+			itemAction(slot, 0);
+			assertEquals(Gm.DEFAULT_MESAGE.get("CAST_NO_HAPPEN"), Gm.FRAME.MP.getValueStr("aLine"));
+			assertEquals("campInspectMenu", Gm.DUNGEON.getValueStr("mode"));
+		}
+		assertEquals(2, Gm.PC[Gm.getPcNum(0)].getItemNum());
+		choose(5);
+		assertEquals("", Gm.FRAME.MP.getValueStr("aLine"));
+		assertTrue(Gm.FRAME.MP.getValueBoolean("viewAbility"));
+	}
+
+	@Test
 	public void anAntidoteCuresThePoisonThatTheNextStepsWouldTake() throws Exception{
 		inspect(0, 13);
 		Gm.PC[0].setValue("poison", 5);

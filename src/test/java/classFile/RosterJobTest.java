@@ -69,8 +69,8 @@ public class RosterJobTest extends GameTest{
 		long when = System.currentTimeMillis();
 		javax.swing.SwingUtilities.invokeAndWait(() -> {
 			Gm.EH.keyPressed(new KeyEvent(Gm.FRAME, KeyEvent.KEY_PRESSED, when, 0, KeyEvent.VK_SPACE, ' '));
-			Gm.FRAME.TXT.dispatchEvent(new KeyEvent(Gm.FRAME.TXT, KeyEvent.KEY_TYPED, when, 0, KeyEvent.VK_UNDEFINED, ' '));
-			Gm.FRAME.TXT.dispatchEvent(new KeyEvent(Gm.FRAME.TXT, KeyEvent.KEY_TYPED, when + 1, 0, KeyEvent.VK_UNDEFINED, 'B'));
+			Gm.FRAME.TXT.dispatchEvent(new KeyEvent(Gm.FRAME.TXT, KeyEvent.KEY_TYPED, when + 1, 0, KeyEvent.VK_UNDEFINED, ' '));
+			Gm.FRAME.TXT.dispatchEvent(new KeyEvent(Gm.FRAME.TXT, KeyEvent.KEY_TYPED, when + 2, 0, KeyEvent.VK_UNDEFINED, 'B'));
 		});
 		assertEquals("B", Gm.FRAME.TXT.getText());
 		type("Bob");
