@@ -25,6 +25,26 @@ public class CampTest extends GameTest{
 		choose(member);
 	}
 
+	/** 酒場で Gorm をパーティーに入れ、その調査メニューを開く */
+	private static void tavernInspect() throws Exception{
+		toCastleTown();
+		join(0);
+		choose(0);
+		choose(2);
+		press(KeyEvent.VK_ENTER);
+		press(KeyEvent.VK_ENTER);
+	}
+
+	/** 訓練場で名簿の最初の調査メニューを開く */
+	private static void trainingInspect() throws Exception{
+		toCastleTown();
+		press(KeyEvent.VK_ESCAPE);
+		choose(2);
+		choose(1);
+		press(KeyEvent.VK_ENTER);
+		press(KeyEvent.VK_ENTER);
+	}
+
 	/** 持ち物 slot の操作(0 使う 1 渡す 2 捨てる) */
 	private static void itemAction(int slot, int action) throws Exception{
 		choose(1);
@@ -94,12 +114,7 @@ public class CampTest extends GameTest{
 
 	@Test
 	public void theInspectMenuReturnsToTheTavern() throws Exception{
-		toCastleTown();
-		join(0);
-		choose(0);
-		choose(2);
-		press(KeyEvent.VK_ENTER);
-		press(KeyEvent.VK_ENTER);
+		tavernInspect();
 		assertEquals("campInspectMenu", Gm.DUNGEON.getValueStr("mode"));
 		press(KeyEvent.VK_ESCAPE);
 		assertEquals("tavernInspect", Gm.TOWN.modeGet());
@@ -109,12 +124,7 @@ public class CampTest extends GameTest{
 
 	@Test
 	public void theAbilityPageClosesBackToTheInspectMenu() throws Exception{
-		toCastleTown();
-		join(0);
-		choose(0);
-		choose(2);
-		press(KeyEvent.VK_ENTER);
-		press(KeyEvent.VK_ENTER);
+		tavernInspect();
 		choose(5);
 		assertTrue(Gm.FRAME.MP.getValueBoolean("viewAbility"));
 		press(KeyEvent.VK_ESCAPE);
@@ -124,12 +134,7 @@ public class CampTest extends GameTest{
 
 	@Test
 	public void theTrainingGroundsInspectMenuLeavesWithNoParty() throws Exception{
-		toCastleTown();
-		press(KeyEvent.VK_ESCAPE);
-		choose(2);
-		choose(1);
-		press(KeyEvent.VK_ENTER);
-		press(KeyEvent.VK_ENTER);
+		trainingInspect();
 		choose(6);
 		assertEquals("", Gm.DUNGEON.getValueStr("mode"));
 		assertEquals("status", Gm.FRAME.MP.getValueStr("mode"));
@@ -137,15 +142,10 @@ public class CampTest extends GameTest{
 
 	@Test
 	public void theTrainingGroundsRefuseItemUseAndTheNextChoiceClearsTheNotice() throws Exception{
-		toCastleTown();
+		trainingInspect();
 		emptyPack(Gm.getPcNum(0));
 		Gm.PC[Gm.getPcNum(0)].putItem(11, 1);
 		Gm.PC[Gm.getPcNum(0)].putItem(17, 1);
-		press(KeyEvent.VK_ESCAPE);
-		choose(2);
-		choose(1);
-		press(KeyEvent.VK_ENTER);
-		press(KeyEvent.VK_ENTER);
 		for(int slot = 0; slot < 2; slot++){
 			itemAction(slot, 0);
 			assertEquals(Gm.DEFAULT_MESAGE.get("CAST_NO_HAPPEN"), Gm.FRAME.MP.getValueStr("aLine"));
