@@ -2900,7 +2900,7 @@ public class BattleMode {
 							dmg =(int) Math.floor(dmg * Gm.NON_MOVE_DMG);
 						}
 						if(pc2.getValueBoolean("defense",sex.TYPE)){
-							int defense = Gm.pcCalculation(Gm.BATTLE_DEFENSE_EFFECT,Pc,PcA);
+							int defense = Gm.pcCalculation(Gm.BATTLE_DEFENSE_EFFECT,target,PcA);
 							if(defense < 0) defense = 0;
 							else if(defense > 1000) defense = 1000;
 
@@ -5295,7 +5295,7 @@ public class BattleMode {
 						if(GetGold < 0) GetGold = 0;
 					}
 					int Num = Party.possibleToAction();
-					GetGold = GetGold / Num;
+					if(Num > 0) GetGold = GetGold / Num;
 					if(GetGold == 0) {
 						if(AppearanceChest && !GetChestItem) {
 							String Text = Gm.DEFAULT_MESAGE.get("CHEST_EMPTY");
