@@ -415,22 +415,22 @@ public class EventHandler extends Thread implements KeyListener, FocusListener{
 				}else if(KeyConfigStr[j].matches("gamepad_?thumb2")){
 					SB.append(",");
 					SB.append(String.valueOf(6111));
-				}else if(KeyConfigStr[j].matches("gamepad_?rightThumb1")){
+				}else if(KeyConfigStr[j].matches("gamepad_?rightthumb1")){
 					SB.append(",");
 					SB.append(String.valueOf(6120));
-				}else if(KeyConfigStr[j].matches("gamepad_?rightThumb2")){
+				}else if(KeyConfigStr[j].matches("gamepad_?rightthumb2")){
 					SB.append(",");
 					SB.append(String.valueOf(6121));
-				}else if(KeyConfigStr[j].matches("gamepad_?rightThumb3")){
+				}else if(KeyConfigStr[j].matches("gamepad_?rightthumb3")){
 					SB.append(",");
 					SB.append(String.valueOf(6122));
-				}else if(KeyConfigStr[j].matches("gamepad_?leftThumb1")){
+				}else if(KeyConfigStr[j].matches("gamepad_?leftthumb1")){
 					SB.append(",");
 					SB.append(String.valueOf(6130));
-				}else if(KeyConfigStr[j].matches("gamepad_?leftThumb2")){
+				}else if(KeyConfigStr[j].matches("gamepad_?leftthumb2")){
 					SB.append(",");
 					SB.append(String.valueOf(6131));
-				}else if(KeyConfigStr[j].matches("gamepad_?leftThumb3")){
+				}else if(KeyConfigStr[j].matches("gamepad_?leftthumb3")){
 					SB.append(",");
 					SB.append(String.valueOf(6132));
 				}else if(KeyConfigStr[j].matches("gamepad_?top1")){
