@@ -208,6 +208,8 @@ public class MonsterModel {
 			Ability[i] = Ability0[i];
 		}
 		//ヒットと攻撃回数のチェック
+		HitPlus = 0;
+		AtCountPlus = 0;
 		check();
 		//AC基準値の設定と計算
 		formula = Gm.replaceStr(md[set].AC, "monster\\.ac", "0");
