@@ -237,7 +237,7 @@ public class SpellEffect{
 			set(who, "poison", Math.min((isPc ? pc.getValue("poison") : m.getValue("poison")) + amount, 9999));
 			return "poison";
 		}else if(code == 150){
-			set(who, "state", 2);
+			if(state < 2) set(who, "state", 2);
 			set(who, "asleep", 0);
 			return "paralyze";
 		}else if(code == 160){
