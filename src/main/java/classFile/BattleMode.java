@@ -779,9 +779,9 @@ public class BattleMode {
 	//前列のメンバーが全員戦闘不能か隠れているかどうかを判断する
 	private boolean frontHideCheck() {
 		boolean hideFlag = true;
-		int HitAc2 = Party.getMemberNum();
+		int MemberNum = Party.getMemberNum();
 		int k;
-		for(int i=0;i<HitAc2;i++) {
+		for(int i=0;i<MemberNum;i++) {
 			if(Party.frontRankCheck(i)) {
 				//変数にメンバーの番号を保存
 				k = Party.getMember(i);
@@ -821,16 +821,16 @@ public class BattleMode {
 	}
 	
 	//モンスターの行動を設定する
-	//[HitAc1]	グループ
-	//[HitAc2]	グループ内の順番
-	private void monsterActionSet(int HitAc1,int HitAc2) {
+	//[Group]	グループ
+	//[Order]	グループ内の順番
+	private void monsterActionSet(int Group,int Order) {
 		//行動番号
 		//０：攻撃　１：ブレス　２：攻撃以外の行動　３：スペル　４：逃げる　５：仲間を呼ぶ
 		
 		//敵データをひとまず保持
-		int monsterNum = Monster[HitAc1][HitAc2];
-		MonsterModel mmd = Gm.MONSTER[monsterNum];
-		MonsterDataModel ldd = Gm.MONSTER_DATA[SetMonster[HitAc1]];
+		int monsterNum = Monster[Group][Order];
+		MonsterModel mon = Gm.MONSTER[monsterNum];
+		MonsterDataModel md = Gm.MONSTER_DATA[SetMonster[Group]];
 		//選択可能な行動
 		//0:攻撃 1:追加効果のある攻撃 2:ブレス 3:攻撃以外の行動 4:仲間を呼ぶ
 		boolean[] selectedBattleAction = new boolean[5];
@@ -847,35 +847,35 @@ public class BattleMode {
 		int spaceSpellResult = -1;
 		
 		//攻撃できる対象を調べる
-		if(HitAc2 < (Gm.FRONT_RANK_NUM * 2)) {
-			int HitAc3 = -1;
+		if(Order < (Gm.FRONT_RANK_NUM * 2)) {
+			int Member = -1;
 			ArrayList<Integer> attackTarget = new ArrayList<Integer>();
 			for(int i=0,i2=Party.getMemberNum();i<i2;i++) {
 				//キャラクター番号を保持
-				HitAc3 = Party.getMember(i);
-				if(Gm.PC[HitAc3].getValue("state") > 3 || Gm.PC[HitAc3].getValueBoolean("hide")) {
+				Member = Party.getMember(i);
+				if(Gm.PC[Member].getValue("state") > 3 || Gm.PC[Member].getValueBoolean("hide")) {
 					//戦闘不能または隠れている場合は対象外
 				} else {
-					if(HitAc1 < 2) {
+					if(Group < 2) {
 						//グループ0・1はRANGE[0]で判定
 						if(Party.frontRankCheck(i)) {
 							//前列だった場合
-							if(ldd.RANGE[0] > 0) {
+							if(md.RANGE[0] > 0) {
 								//対象にすることができる場合
 								attackTarget.add(Integer.valueOf(i));
 							}
 						} else {
 							//後列だった場合
 							//前列が表に出ていなければ後列も対象にできる
-							if((ldd.RANGE[0] > 2 || (FrontHide && ldd.RANGE[0] > 0))) {
+							if((md.RANGE[0] > 2 || (FrontHide && md.RANGE[0] > 0))) {
 								attackTarget.add(Integer.valueOf(i));
 							}
 						}
 					} else {
 						if(Party.frontRankCheck(i)) {
-							if(ldd.RANGE[1] > 0) attackTarget.add(Integer.valueOf(i));
+							if(md.RANGE[1] > 0) attackTarget.add(Integer.valueOf(i));
 						} else {
-							if(ldd.RANGE[1] > 2 || (FrontHide && ldd.RANGE[1] > 0)) attackTarget.add(Integer.valueOf(i));
+							if(md.RANGE[1] > 2 || (FrontHide && md.RANGE[1] > 0)) attackTarget.add(Integer.valueOf(i));
 						}
 					}
 				}
@@ -888,7 +888,7 @@ public class BattleMode {
 				//ターゲットを設定する
 				attackTarget1 = attackTarget.get(Gm.dice(1, distance) - 1);
 				attackTarget2 = attackTarget.get(Gm.dice(1, distance) - 1);
-				if(!ldd.ATTACK_ADD.equals("") || ldd.POISON > 0 || ldd.DRAIN > 0 || ldd.TWICE_ATTACKS) {
+				if(!md.ATTACK_ADD.equals("") || md.POISON > 0 || md.DRAIN > 0 || md.TWICE_ATTACKS) {
 					//追加効果・毒・吸収・2回攻撃を設定していた場合
 					selectedBattleAction[1] = true;
 				}
@@ -896,11 +896,11 @@ public class BattleMode {
 		}
 		
 		//ブレスを持っていて、息ができる場合
-		if(ldd.BREATH > 0 && mmd.getValue("noBreath") == 0) selectedBattleAction[2] = true;
+		if(md.BREATH > 0 && mon.getValue("noBreath") == 0) selectedBattleAction[2] = true;
 			
 		//スペルが使用可能か、使用可能なスペルがあるかどうか
 		spaceSpellResult = spaceSpellUsedCheck();
-		if(mmd.getValue("state") == 0 && mmd.getValue("noBreath") == 0 && (TurnNum > 0 || Gm.SPELL_CAN_BE_USED) && spaceSpellResult != 0 && spaceSpellResult != 2) {
+		if(mon.getValue("state") == 0 && mon.getValue("noBreath") == 0 && (TurnNum > 0 || Gm.SPELL_CAN_BE_USED) && spaceSpellResult != 0 && spaceSpellResult != 2) {
 			String kcStr;
 			for(int i=0;i<10;i++) {
 				if(i == 0) {
@@ -937,10 +937,10 @@ public class BattleMode {
 							int spellLv1 = spellNum % 100;
 							int spellLv2 = spellLv1 / 10;
 							int spellNum2 = spellLv1 % 10;
-							int spellMp = mmd.getValue("mp",spallKind,spellLv2);
+							int spellMp = mon.getValue("mp",spallKind,spellLv2);
 							//モンスターがスペルを使用可能なレベルまで持っており，mpが足りていること
 							//沈黙状態でないか、沈黙中でも使えるスペルであること
-							if(ldd.SPELL[spallKind] > spellLv2 && spellMp >= Gm.SPELL_CONSUMPTION_MP[spallKind][spellLv2][spellNum2] && (mmd.getValue("silence") == 0 || (mmd.getValue("silence") != 0 && Gm.SPELL_EVEN_SILENCE[spallKind][spellLv2][spellNum2]))) {
+							if(md.SPELL[spallKind] > spellLv2 && spellMp >= Gm.SPELL_CONSUMPTION_MP[spallKind][spellLv2][spellNum2] && (mon.getValue("silence") == 0 || (mon.getValue("silence") != 0 && Gm.SPELL_EVEN_SILENCE[spallKind][spellLv2][spellNum2]))) {
 								Spell.add(Integer.parseInt(SpellString2[ec2]));
 							}
 						}
@@ -958,28 +958,28 @@ public class BattleMode {
 			
 		//仲間を呼ぶ（モンスターデータでcallがtrueであれば）
 		double numee = Math.floor(6);
-		if(ldd.CALL && MonsterNum[HitAc1] <= numee && mmd.getValue("noBreath") == 0) selectedBattleAction[4] = true;
+		if(md.CALL && MonsterNum[Group] <= numee && mon.getValue("noBreath") == 0) selectedBattleAction[4] = true;
 			
 		//モンスター行動切り替えルーチン
 		int cond = -1;
 		//逃げるかどうかの判定
-		if(ldd.RUN && Gm.monsterCalculation(Gm.MONSTER_RUN_PROB, monsterNum) >= Gm.dice(1, 100)) cond = 4;
+		if(md.RUN && Gm.monsterCalculation(Gm.MONSTER_RUN_PROB, monsterNum) >= Gm.dice(1, 100)) cond = 4;
 			
 		String AP[];
-		if(ldd.ACTION_PATTERN.equals("")) {
+		if(md.ACTION_PATTERN.equals("")) {
 			AP = new String[1];
 			AP[0] = "Normal";
 		} else {
-			AP = ldd.ACTION_PATTERN.split("<->");
+			AP = md.ACTION_PATTERN.split("<->");
 		}
 		
 		//回復優先の行動パターンの場合
 		if(cond == -1 && AP[0].equals("Heal")) {
 			String hcStr = "";
 			//自身のHPが最大HPの1/4未満なら75%、1/2未満なら50%の確率で自身を回復する
-			if(selectedSpellAction[2] > -1 && !mmd.getValueBoolean("getHeal", 0)) {
-				int nowHp = mmd.getValue("hp");
-				int maxHp = mmd.getValue("hpMax");
+			if(selectedSpellAction[2] > -1 && !mon.getValueBoolean("getHeal", 0)) {
+				int nowHp = mon.getValue("hp");
+				int maxHp = mon.getValue("hpMax");
 				if(nowHp < maxHp / 4) {
 					if(75 >= Gm.dice(1, 100)) cond = 3;
 				} else if(nowHp < maxHp / 2) {
@@ -987,8 +987,8 @@ public class BattleMode {
 				}
 				if(cond == 3) {
 					spellTarget = selectedSpellAction[2];
-					actionTarget = (HitAc1 * 10) + HitAc2 + 20;
-					mmd.setValueBoolean("getHeal", 0, true);
+					actionTarget = (Group * 10) + Order + 20;
+					mon.setValueBoolean("getHeal", 0, true);
 				}
 			}
 			if(cond == -1) {
@@ -1072,7 +1072,7 @@ public class BattleMode {
 			}
 			//ブレス
 			if(selectedBattleAction[2]) {
-				if(mmd.getValue("hp") > (int)Math.ceil(mmd.getValue("hpMax") / 2)) {
+				if(mon.getValue("hp") > (int)Math.ceil(mon.getValue("hpMax") / 2)) {
 					//現在HPが最大値の半分より大きければ
 					attackDecided.add(Integer.valueOf(1));
 				} else {
@@ -1085,17 +1085,17 @@ public class BattleMode {
 		
 			//仲間を呼ぶ
 			if(selectedBattleAction[4]) {
-				if(mmd.getValue("level") >= (Party.averageLevel(2) * 2)) {
+				if(mon.getValue("level") >= (Party.averageLevel(2) * 2)) {
 					//モンスターのLvがPT平均Lvの２倍以上の場合
 					int xt1 = (int)Math.floor(6);
-					if(Gm.dice(1, 100) <= (xt1 * 2) - MonsterNum[HitAc1]) attackDecided.add(Integer.valueOf(5));
+					if(Gm.dice(1, 100) <= (xt1 * 2) - MonsterNum[Group]) attackDecided.add(Integer.valueOf(5));
 				} else {
 					//モンスターのLvがPT平均Lvの２倍未満の場合
 					int xt1 = (int)Math.floor(6);
-					if(Gm.dice(1, 100) <= (xt1 * 15) - (MonsterNum[HitAc1] * 5)) attackDecided.add(Integer.valueOf(5));
+					if(Gm.dice(1, 100) <= (xt1 * 15) - (MonsterNum[Group] * 5)) attackDecided.add(Integer.valueOf(5));
 				}
 			}
-			if(selectedBattleAction[3] && HitAc2 >= Gm.FRONT_RANK_NUM && Gm.dice(1, 100) <= HitAc2 * 2) {
+			if(selectedBattleAction[3] && Order >= Gm.FRONT_RANK_NUM && Gm.dice(1, 100) <= Order * 2) {
 				//後ろの順番ほど攻撃以外の行動を取りやすい
 				cond = 2;
 			} else {
@@ -1147,7 +1147,7 @@ public class BattleMode {
 					cond = 2;
 				} else if(action == 3 && selectedBattleAction[4]) {
 					cond = 5;
-				} else if(action == 4 && ldd.RUN) {
+				} else if(action == 4 && md.RUN) {
 					cond = 4;
 				} else if(action == 5 && selectedSpellAction[0] > -1) {
 					cond = 3;
@@ -1158,9 +1158,9 @@ public class BattleMode {
 				} else if(action == 7) {
 					//回復が指定されている場合
 					//自身のHPが最大HPの1/4未満なら75%、1/2未満なら50%の確率で自身を回復する
-					if(selectedSpellAction[2] > -1 && !mmd.getValueBoolean("getHeal", 0)) {
-						int nowHp = mmd.getValue("hp");
-						int maxHp = mmd.getValue("hpMax");
+					if(selectedSpellAction[2] > -1 && !mon.getValueBoolean("getHeal", 0)) {
+						int nowHp = mon.getValue("hp");
+						int maxHp = mon.getValue("hpMax");
 						if(nowHp < maxHp / 4) {
 							if(75 >= Gm.dice(1, 100)) cond = 3;
 						} else if(nowHp < maxHp / 2) {
@@ -1168,8 +1168,8 @@ public class BattleMode {
 						}
 						if(cond == 3) {
 							spellTarget = selectedSpellAction[2];
-							actionTarget = (HitAc1 * 10) + HitAc2 + 20;
-							mmd.setValueBoolean("getHeal", 0, true);
+							actionTarget = (Group * 10) + Order + 20;
+							mon.setValueBoolean("getHeal", 0, true);
 						}
 					}
 					if(cond == -1) {
@@ -1229,14 +1229,14 @@ public class BattleMode {
 							//何も選ばれなかった場合は自身を回復する
 							cond = 3;
 							spellTarget = selectedSpellAction[2];
-							actionTarget = (HitAc1 * 10) + HitAc2 + 20;
-							mmd.setValueBoolean("getHeal", 0, true);
+							actionTarget = (Group * 10) + Order + 20;
+							mon.setValueBoolean("getHeal", 0, true);
 						}
 					}
 				} else if(action == 8) {
 					//指定されたスペルから使用可能なものを選ぶ
 					int CanSpellCount = spaceSpellUsedCheck();
-					if(mmd.getValue("noBreath") == 0 && (TurnNum > 0 || Gm.SPELL_CAN_BE_USED) && CanSpellCount != 0 && CanSpellCount != 2) {
+					if(mon.getValue("noBreath") == 0 && (TurnNum > 0 || Gm.SPELL_CAN_BE_USED) && CanSpellCount != 0 && CanSpellCount != 2) {
 						int[] divide = new int[APP.length - 2];
 						for(int i3=2,i4=APP.length;i3<i4;i3++) divide[i3-2] = Integer.parseInt(APP[i3]);
 						//-1の場合は無視
@@ -1253,7 +1253,7 @@ public class BattleMode {
 								//スペルが存在すること
 								//沈黙状態でないか、沈黙中でも使えるスペルであること
 								if(spallKind < Gm.SPELL.length && spellLv2 < Gm.SPELL[0].length && spellNum2 < Gm.SPELL[0][0].length) {
-									if(ldd.SPELL[spallKind] > spellLv2 && mmd.getValue("mp",spallKind,spellLv2) >= Gm.SPELL_CONSUMPTION_MP[spallKind][spellLv2][spellNum2] && !Gm.SPELL[spallKind][spellLv2][spellNum2].equals("") && (mmd.getValue("silence") == 0 || (mmd.getValue("silence") != 0 && Gm.SPELL_EVEN_SILENCE[spallKind][spellLv2][spellNum2]))) {
+									if(md.SPELL[spallKind] > spellLv2 && mon.getValue("mp",spallKind,spellLv2) >= Gm.SPELL_CONSUMPTION_MP[spallKind][spellLv2][spellNum2] && !Gm.SPELL[spallKind][spellLv2][spellNum2].equals("") && (mon.getValue("silence") == 0 || (mon.getValue("silence") != 0 && Gm.SPELL_EVEN_SILENCE[spallKind][spellLv2][spellNum2]))) {
 										Spell3.add(Integer.valueOf(divide[i3]));
 									}
 								}
@@ -1348,15 +1348,15 @@ public class BattleMode {
 		//行動の設定をする
 		if(cond == 0) {
 			//ターゲットは既に選択済み
-			mmd.setValue("action",0,0);
-			mmd.setValue("action",1,attackTarget1);
-			mmd.setValue("action",2,attackTarget2);
+			mon.setValue("action",0,0);
+			mon.setValue("action",1,attackTarget1);
+			mon.setValue("action",2,attackTarget2);
 		} else if(cond == 3) {
-			mmd.setValue("action",0,3);
-			mmd.setValue("action",1,spellTarget);
-			mmd.setValue("action",2,actionTarget);
+			mon.setValue("action",0,3);
+			mon.setValue("action",1,spellTarget);
+			mon.setValue("action",2,actionTarget);
 		} else {
-			mmd.setValue("action",0,cond);
+			mon.setValue("action",0,cond);
 		}
 	}
 
@@ -2671,7 +2671,7 @@ public class BattleMode {
 		mon = Gm.MONSTER[PcA];
 
 		int ActionState = mon.getValue("action",0);
-		MonsterDataModel sex = Gm.MONSTER_DATA[SetMonster[Mon]];
+		MonsterDataModel md = Gm.MONSTER_DATA[SetMonster[Mon]];
 		if (ActionState==0){//打撃
 			if(TurnCount == 0){
 
@@ -2685,12 +2685,12 @@ public class BattleMode {
 				PcModel pc2 = Gm.PC[target];
 				String Target = pc2.getName();
 				String log = "";
-				if (sex.BATTLE_FIGHT.length>0)
+				if (md.BATTLE_FIGHT.length>0)
 				{
-					log = sex.BATTLE_FIGHT[Gm.dice(1, sex.BATTLE_FIGHT.length)-1];
+					log = md.BATTLE_FIGHT[Gm.dice(1, md.BATTLE_FIGHT.length)-1];
 				}
 				if (log.matches("| ")){
-					String AtKind = sex.ATTACK_KIND;
+					String AtKind = md.ATTACK_KIND;
 					ArrayList<Integer> AttServer = new ArrayList <Integer>();
 					if (AtKind.indexOf("0")>-1){AttServer.add(0);}
 					if (AtKind.indexOf("1")>-1){AttServer.add(1);}
@@ -2774,7 +2774,7 @@ public class BattleMode {
 				att = 0;
 				dmg = 0;
 
-				String DMG1 = sex.DMG;
+				String DMG1 = md.DMG;
 				String DMG2 = Gm.replaceStr(DMG1,"my\\.","monster.");
 				DMG2 = Gm.replaceStr(DMG2,"target\\.","pc.");
 				String PlusDMG1 = Gm.replaceStr(Gm.DMG_PLUS,"([^n])[Dd]","$1");
@@ -2830,7 +2830,7 @@ public class BattleMode {
 
 				if (att > 0){
 					ArrayList<Integer> AddSA = new ArrayList<Integer>();
-					if(sex.POISON > 0){
+					if(md.POISON > 0){
 						if(!Gm.PC[target].getValueBoolean("resist",2)){
 							if (Gm.DEBUG && Gm.FRAME.DebugView) System.out.println("[" + mon.getValueStr("name",1) + " (" + Pc + ")] special attack (Poison) rate: " + SA0 + "%");
 							if(SA0>=Gm.dice(1,100)){
@@ -2839,7 +2839,7 @@ public class BattleMode {
 						}
 
 					}
-					if(sex.ATTACK_ADD.indexOf("0")>-1){
+					if(md.ATTACK_ADD.indexOf("0")>-1){
 						if(pc2.getValue("state") < 2 && pc2.getValue("asleep") >= 0){
 							if(!Gm.PC[target].getValueBoolean("resist",1)){
 								if (Gm.DEBUG && Gm.FRAME.DebugView) System.out.println("[" + mon.getValueStr("name",1) + " (" + Pc + ")] special attack (Asleep) rate: " + SA1 + "%");
@@ -2849,7 +2849,7 @@ public class BattleMode {
 							}
 						}
 					}
-					if(sex.ATTACK_ADD.indexOf("3")>-1){
+					if(md.ATTACK_ADD.indexOf("3")>-1){
 						if(pc2.getValue("state") < 2 && pc2.getValue("asleep") >= 0){
 							if(!Gm.PC[target].getValueBoolean("resist",6)){
 								if (Gm.DEBUG && Gm.FRAME.DebugView) System.out.println("[" + mon.getValueStr("name",1) + " (" + Pc + ")] special attack (K.O.) rate: " + SA4 + "%");
@@ -2859,7 +2859,7 @@ public class BattleMode {
 							}
 						}
 					}
-					if(sex.ATTACK_ADD.indexOf("1")>-1){
+					if(md.ATTACK_ADD.indexOf("1")>-1){
 						if(pc2.getValue("state") < 2){
 							if(!Gm.PC[target].getValueBoolean("resist",3)){
 								if (Gm.DEBUG && Gm.FRAME.DebugView) System.out.println("[" + mon.getValueStr("name",1) + " (" + Pc + ")] special attack (Paralysis) rate: " + SA2 + "%");
@@ -2869,7 +2869,7 @@ public class BattleMode {
 							}
 						}
 					}
-					if(sex.ATTACK_ADD.indexOf("2")>-1){
+					if(md.ATTACK_ADD.indexOf("2")>-1){
 						if(pc2.getValue("state") < 3){
 							if(!Gm.PC[target].getValueBoolean("resist",4)){
 								if (Gm.DEBUG && Gm.FRAME.DebugView) System.out.println("[" + mon.getValueStr("name",1) + " (" + Pc + ")] special attack (Stone) rate: " + SA3 + "%");
@@ -2879,7 +2879,7 @@ public class BattleMode {
 							}
 						}
 					}
-					if(sex.DRAIN > 0){
+					if(md.DRAIN > 0){
 						if(!Gm.PC[target].getValueBoolean("resist",5)){
 							if (Gm.DEBUG && Gm.FRAME.DebugView) System.out.println("[" + mon.getValueStr("name",1) + " (" + Pc + ")] special attack (Drain) rate: " + SA6 + "%");
 							if(SA6>=Gm.dice(1,100)){
@@ -2887,7 +2887,7 @@ public class BattleMode {
 							}
 						}
 					}
-					if(sex.ATTACK_ADD.indexOf("4")>-1){
+					if(md.ATTACK_ADD.indexOf("4")>-1){
 						if(!Gm.PC[target].getValueBoolean("resist",7)){
 							if (Gm.DEBUG && Gm.FRAME.DebugView) System.out.println("[" + mon.getValueStr("name",1) + " (" + Pc + ")] special attack (Critical) rate: " + SA5 + "%");
 							if(SA5>=Gm.dice(1,100)){
@@ -2899,7 +2899,7 @@ public class BattleMode {
 						if(!pc2.possibleToAction()){
 							dmg =(int) Math.floor(dmg * Gm.NON_MOVE_DMG);
 						}
-						if(pc2.getValueBoolean("defense",sex.TYPE)){
+						if(pc2.getValueBoolean("defense",md.TYPE)){
 							int defense = Gm.pcCalculation(Gm.BATTLE_DEFENSE_EFFECT,target,PcA);
 							if(defense < 0) defense = 0;
 							else if(defense > 1000) defense = 1000;
@@ -2935,7 +2935,7 @@ public class BattleMode {
 					StringBuffer buffer = new StringBuffer();
 					if(AddSA.indexOf(0)>-1){
 						if(Gm.PC[target].getValue("state")<4){
-							int poison = Gm.PC[target].getValue("poison") + sex.POISON;
+							int poison = Gm.PC[target].getValue("poison") + md.POISON;
 							Gm.PC[target].setValue("poison",poison);
 							Gm.PC[target].check();
 						}
@@ -3022,7 +3022,7 @@ public class BattleMode {
 					}
 					if(AddSA.indexOf(4)>-1){
 						int pcLv = Gm.PC[target].getValue("level");
-						int Lv = pcLv - sex.DRAIN;
+						int Lv = pcLv - md.DRAIN;
 						if(Lv < 1){
 							Gm.PC[target].hpPlus(-99999);
 							Gm.PC[target].setValue("state",6);
@@ -3039,7 +3039,7 @@ public class BattleMode {
 
 						String log = "";
 						if (cnt2==0){
-							if(sex.DRAIN==1)
+							if(md.DRAIN==1)
 							{
 								log = Gm.DEFAULT_MESAGE.get("BE_DRAINED_1");
 							}
@@ -3048,10 +3048,10 @@ public class BattleMode {
 								log = Gm.DEFAULT_MESAGE.get("BE_DRAINED");
 							}
 							log = Gm.replaceStr(log,"\\[target\\]",pc2.getName());
-							log = Gm.replaceStr(log,"\\[value\\]",String.valueOf(sex.DRAIN));
+							log = Gm.replaceStr(log,"\\[value\\]",String.valueOf(md.DRAIN));
 						}
 						else {
-							if(sex.DRAIN==1)
+							if(md.DRAIN==1)
 							{
 								log = Gm.DEFAULT_MESAGE.get("BE_DRAINED_IT_1");
 							}
@@ -3059,7 +3059,7 @@ public class BattleMode {
 							{
 								log = Gm.DEFAULT_MESAGE.get("BE_DRAINED_IT");
 							}
-							log = Gm.replaceStr(log,"\\[value\\]",String.valueOf(sex.DRAIN));
+							log = Gm.replaceStr(log,"\\[value\\]",String.valueOf(md.DRAIN));
 						} if (cnt2 == 2 || cnt2 == 4) buffer.append("<br>");
 						buffer.append(log);
 						cnt2++;
@@ -3105,7 +3105,7 @@ public class BattleMode {
 				}
 				if (Subweapon) {TurnCount = -1; Subweapon = false;}
 				else {
-					if (sex.TWICE_ATTACKS){
+					if (md.TWICE_ATTACKS){
 						int SetPc = mon.getValue("action",2);
 						PcModel pc3 = Gm.PC[Party.getMember(SetPc)] ;
 						if (pc3.getValue("state") <= 3 && !pc3.getValueBoolean("hide"))
@@ -3124,7 +3124,7 @@ public class BattleMode {
 		}
 		else if (ActionState==1){//ブレス
 			if(TurnCount == 0){
-				if(sex.BREATH_RANGE == 0){//単体
+				if(md.BREATH_RANGE == 0){//単体
 					ArrayList<Integer> TargetPc = new ArrayList<Integer>();
 					for (int i2 = 0; i2 < Party.getMemberNum(); i2++) {
 						if ((Gm.PC[Party.getMember(i2)].getValue("state") < 4))
@@ -3132,7 +3132,7 @@ public class BattleMode {
 					}
 					TargetCount = TargetPc.get(Gm.dice(1, TargetPc.size()) - 1);
 				}
-				else if(sex.BREATH_RANGE == 1){
+				else if(md.BREATH_RANGE == 1){
 					int MemNum = Party.getMemberNum();
 					if (MemNum > Gm.FRONT_RANK_NUM){
 						int f,b;
@@ -3169,12 +3169,12 @@ public class BattleMode {
 					TargetCount = nextTargetPc(-1);
 				}
 				String log = "";
-				if (sex.BATTLE_BREATH.length>0)
+				if (md.BATTLE_BREATH.length>0)
 				{
-					log = sex.BATTLE_BREATH[Gm.dice(1, sex.BATTLE_BREATH.length)-1];
+					log = md.BATTLE_BREATH[Gm.dice(1, md.BATTLE_BREATH.length)-1];
 				}
 				if (log.matches("| ")){
-					if(sex.BREATH_RANGE == 0){//単体
+					if(md.BREATH_RANGE == 0){//単体
 						log = Gm.DEFAULT_MESAGE.get("BREATH_AT_TARGET");
 						log = Gm.replaceStr(log,"\\[target\\]",Gm.PC[Party.getMember(TargetCount)].getName());
 					}
@@ -3205,7 +3205,7 @@ public class BattleMode {
 					String DMG = Gm.replaceStr(Gm.BREATH_DMG,"my\\.","monster.");
 					DMG = Gm.replaceStr(DMG,"target\\.","pc.");
 					dmg =Gm.pcCalculation(DMG,member,PcA);
-					if(pc3.getValueBoolean("resist",sex.BREATH)){
+					if(pc3.getValueBoolean("resist",md.BREATH)){
 						dmg = (int) Math.ceil(dmg * Gm.SPELL_RESIST);
 						if (Gm.DEBUG && Gm.FRAME.DebugView) System.out.println("[" + Gm.PC[member].getName() + "] resist by attribute");
 					}
@@ -3248,8 +3248,8 @@ public class BattleMode {
 						addTurnComment(logd);
 					}
 				}
-				if(sex.BREATH_RANGE == 0) TargetCount = -1;
-				else if(sex.BREATH_RANGE == 1){
+				if(md.BREATH_RANGE == 0) TargetCount = -1;
+				else if(md.BREATH_RANGE == 1){
 					if(TargetCount < Gm.FRONT_RANK_NUM){
 						int plus = TargetCount + 1;
 						TargetCount = -1;
@@ -3288,9 +3288,9 @@ public class BattleMode {
 		}
 		else if (ActionState==2){//防御
 			String log = "";
-			if (sex.BATTLE_PARRY.length>0)
+			if (md.BATTLE_PARRY.length>0)
 			{
-				log = sex.BATTLE_PARRY[Gm.dice(1, sex.BATTLE_PARRY.length)-1];
+				log = md.BATTLE_PARRY[Gm.dice(1, md.BATTLE_PARRY.length)-1];
 			}
 			if (log.matches("| ")){
 				TurnCount = -2;
@@ -3322,11 +3322,11 @@ public class BattleMode {
 
 				String log = "";
 				String speck=String.valueOf( mon.getValue("action",1));
-				int mm = sex.BATTLE_SPELL.length;  //gameデータ中からspeck
+				int mm = md.BATTLE_SPELL.length;  //gameデータ中からspeck
 				for(i=0;i<mm;i++){
-					String[] DataCheck = Gm.getCmNum(sex.BATTLE_SPELL_NUM[i]).split(",");
+					String[] DataCheck = Gm.getCmNum(md.BATTLE_SPELL_NUM[i]).split(",");
 					if (Arrays.asList(DataCheck).indexOf(speck)>-1){
-						String[] data1 = sex.BATTLE_SPELL[i].split("<>");
+						String[] data1 = md.BATTLE_SPELL[i].split("<>");
 						log = data1[Gm.dice(1, data1.length)-1];
 					}
 				}
