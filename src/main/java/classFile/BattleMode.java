@@ -5757,8 +5757,8 @@ public class BattleMode {
 				if(Dbl0.length == 3) Dbl1 = Dbl0[1].split("<\\*>");
 				else Dbl1 = Dbl0[0].split("<\\*>");
 				Prob = Gm.replaceStr(Prob, "trap\\.lv", String.valueOf(TrapLv));
-				int Astag = Gm.pcCalculation(Prob, Value0);
-				if(Astag >= Gm.dice(1, 100)) {
+				int TrapRate = Gm.pcCalculation(Prob, Value0);
+				if(TrapRate >= Gm.dice(1, 100)) {
 					if(Dbl1.length == 1) Effect = Gm.SPELL_EF.spellEffect(1, 0, 0, 4, -1, -1, -1, Dbl1[0]);
 					else {
 						int Num = Dbl1.length;
@@ -5782,8 +5782,8 @@ public class BattleMode {
 					else if(Dbl0.length == 2) Dbl1 = Dbl0[Gm.PC[Team].getValue("sex")].split("<\\*>");
 					else Dbl1 = Dbl0[0].split("<\\*>");
 					Prob = Gm.replaceStr(Prob, "trap\\.lv", String.valueOf(TrapLv));
-					int Astag = Gm.pcCalculation(Prob, Team);
-					if(Astag >= Gm.dice(1, 100)) {
+					int TrapRate = Gm.pcCalculation(Prob, Team);
+					if(TrapRate >= Gm.dice(1, 100)) {
 						String Str = "";
 						if(Dbl1.length == 1) Str = Gm.SPELL_EF.spellEffect(1, 0, 0, 4, Team, ii, -1, Dbl1[0]);
 						else {
@@ -6383,22 +6383,22 @@ public class BattleMode {
 			String[] plusName = {"acPlus","srPlus","brPlus","scPlus","hitPlus","atCountPlus","addDmgPlus","tmpHp","healPlus","breathBarrier"};
 			int tr = index/10-1;
 			int monNum = Monster[tr][index%10];
-			int nnNm = Gm.MONSTER[monNum].getValue("setMonster");
-			byte type = Gm.MONSTER_DATA[nnNm].TYPE;
+			int MonsterSet = Gm.MONSTER[monNum].getValue("setMonster");
+			byte type = Gm.MONSTER_DATA[MonsterSet].TYPE;
 			int y = 0;// 出力行数
 			String imageName;
 			// 種族の確定してある場合などは、画像名を別なものにするため、それに対応した画像ファイルがあるか調べる必要がある。
 			// そこで、monsterディレクトリ内に、それぞれ「monsterNNNN」および「typeNN」という画像があるのかどうか調べてみることにする。
 			
 			// 読み込み画像を設定
-			if(Decided[tr]) imageName = Gm.MONSTER_DATA[nnNm].CG[1];
-			else imageName = Gm.MONSTER_DATA[nnNm].CG[0];
+			if(Decided[tr]) imageName = Gm.MONSTER_DATA[MonsterSet].CG[1];
+			else imageName = Gm.MONSTER_DATA[MonsterSet].CG[0];
 			if(imageName.equals("AutoDetect")) imageName = "";
 			p.statusCgSet("monster/"+imageName);
 			// 画像ファイルが存在しない場合には読み込む画像を変更
 			if(p.getValueStr("readStatusImageName").equals("")){
 				StringBuffer buf = new StringBuffer("monster");
-				buf.append(Gm.digitMatchZero(nnNm,4));
+				buf.append(Gm.digitMatchZero(MonsterSet,4));
 				if(!Decided[tr]) buf.append("Undecided");
 				// 画像ファイル名を変更して再度読み込み
 				p.statusCgSet("monster/"+buf.toString());
@@ -6424,12 +6424,12 @@ public class BattleMode {
 			// モンスター名を書きだします。
 			StringBuffer buff = new StringBuffer();
 			if(Decided[tr]){
-				buff.append(p.strLengthFitBack(Gm.MONSTER_DATA[nnNm].NAME[1],24));
-				if(!Gm.MONSTER_DATA[nnNm].NAME[0].equals(Gm.MONSTER_DATA[nnNm].NAME[1])){// 名称が異なる場合は未確定名も併記
-					buff.append(p.strLengthFitBack("["+Gm.MONSTER_DATA[nnNm].NAME[0]+"]",22));
+				buff.append(p.strLengthFitBack(Gm.MONSTER_DATA[MonsterSet].NAME[1],24));
+				if(!Gm.MONSTER_DATA[MonsterSet].NAME[0].equals(Gm.MONSTER_DATA[MonsterSet].NAME[1])){// 名称が異なる場合は未確定名も併記
+					buff.append(p.strLengthFitBack("["+Gm.MONSTER_DATA[MonsterSet].NAME[0]+"]",22));
 				}
 			} else {
-				buff.append(p.strLengthFitBack(Gm.MONSTER_DATA[nnNm].NAME[0],20));
+				buff.append(p.strLengthFitBack(Gm.MONSTER_DATA[MonsterSet].NAME[0],20));
 			}
 			buff.append(" (");
 			buff.append(String.valueOf(index%10+1));
@@ -6451,7 +6451,7 @@ public class BattleMode {
 				buff2.append(" / ");
 				buff2.append(p.strLengthFit(String.valueOf(Gm.MONSTER[monNum].getValue("hpMax")),5));
 				buff2.append(" ");
-				int plus = Gm.MONSTER_DATA[nnNm].HEALING + Gm.MONSTER[monNum].getValue("healPlus") + (Gm.MONSTER[monNum].getValue("poison") * -1);
+				int plus = Gm.MONSTER_DATA[MonsterSet].HEALING + Gm.MONSTER[monNum].getValue("healPlus") + (Gm.MONSTER[monNum].getValue("poison") * -1);
 				if(plus < -99999) plus = -99999;
 				else if(plus > 99999) plus = 99999;
 				if(plus != 0){

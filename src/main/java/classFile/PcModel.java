@@ -2126,9 +2126,9 @@ public class PcModel {
 			learnedSpell();
 			gainedMp();
 			for(int abi=0,I0=Gm.ABILITY.length;abi<I0;abi++){
-				int explode = Gm.pcCalculation(Gm.ABILITY_CHANGE_PROB[abi],PC_NUM);
+				int changeProb = Gm.pcCalculation(Gm.ABILITY_CHANGE_PROB[abi],PC_NUM);
 				int diceNum = Gm.dice(1,100);////判定
-				if(explode >= diceNum){///////ハネ起こす
+				if(changeProb >= diceNum){///////ハネ起こす
 					int abiMax = 0;
 					if(Gm.ABILITY_FIX==0){
 						abiMax = Gm.ABILITY_MAX;//MAXそのまま
