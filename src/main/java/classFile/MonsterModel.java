@@ -221,7 +221,6 @@ public class MonsterModel {
 		}
 		Ac = Ac0;
 		//フラグ変数の初期化
-		HitPlus = 0;
 		AcPlus = 0;
 		ScPlus = 0;
 		SrPlus = 0;
@@ -229,7 +228,6 @@ public class MonsterModel {
 		HealPlus = 0;
 		AddDmgPlus = 0;
 		TmpHp = 0;
-		AtCountPlus = 0;
 		AcTurn = -1;
 		HitTurn = -1;
 		ScTurn = -1;

@@ -2244,7 +2244,8 @@ public class PcModel {
 			for(int l0=Gm.SPELL_LVMAX-1;l0>=0;l0--){
 				for(int i0=0;i0<6;i0++){
 					if(!Gm.SPELL[k0][l0][i0].equals("")){
-						if(Gm.SPELL[k0][l0][i0].split("<>").length>1 && Gm.SPELL[k0][l0][i0].split("<>")[1].equals("3")){
+						String[] split = Gm.SPELL[k0][l0][i0].split("<>");
+						if(split.length>1 && split[1].equals("3")){
 							if(Spell[k0][l0][i0] && !SealSpell && Mp[k0][l0] >= Gm.SPELL_CONSUMPTION_MP[k0][l0][i0]){////BOXありこれ、
 								ret = l0*100 + k0*10 + i0;
 								break;
